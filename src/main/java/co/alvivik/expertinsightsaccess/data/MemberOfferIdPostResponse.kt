@@ -1,0 +1,8 @@
+package co.alvivik.expertinsightsaccess.data
+
+/**
+ * data stays null when the JSON has no "data" field; check before use.
+ */
+data class MemberOfferIdPostResponse(
+    val data: OfferIdData?
+)

@@ -1,0 +1,8 @@
+package co.alvivik.expertinsightsaccess.ui.fragments;
+
+public final class ContestVoteAddFragmentKt {
+    /**
+     * Log tag used to filter this screen's output.
+     */
+    private static final String TAG = "ContestVoteAddFragment";
+}

@@ -1,0 +1,8 @@
+package co.alvivik.expertinsightsaccess.ui.fragments;
+
+public final class ContestVoteListFragmentKt {
+    /**
+     * Log tag used to filter this screen's output.
+     */
+    private static final String TAG = "ContestVoteListFragment";
+}

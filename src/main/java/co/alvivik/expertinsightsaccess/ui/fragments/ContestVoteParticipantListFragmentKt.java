@@ -1,0 +1,8 @@
+package co.alvivik.expertinsightsaccess.ui.fragments;
+
+public final class ContestVoteParticipantListFragmentKt {
+    /**
+     * Log lines from here are tagged ContestVoteConfirmationFragment.
+     */
+    private static final String TAG = "ContestVoteConfirmationFragment";
+}

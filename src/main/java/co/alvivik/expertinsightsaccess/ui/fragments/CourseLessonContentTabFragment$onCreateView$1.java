@@ -1,0 +1,20 @@
+package co.alvivik.expertinsightsaccess.ui.fragments;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import co.alvivik.expertinsightsaccess.utilities.UtilMethods;
+
+/**
+ * Page callback that logs the selected index and changes no state.
+ */
+public final class CourseLessonContentTabFragment$onCreateView$1 extends ViewPager2.OnPageChangeCallback {
+
+    CourseLessonContentTabFragment$onCreateView$1() {}
+
+    @Override
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
+        // For example, the second tab logs "1", as indexes start at 0.
+        UtilMethods.INSTANCE.printLogInfo("CourseLessonContentTabFragment", "Selected_Page", String.valueOf(position));
+    }
+}
