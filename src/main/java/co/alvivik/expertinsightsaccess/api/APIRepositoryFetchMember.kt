@@ -1,9 +1,9 @@
 package co.alvivik.expertinsightsaccess.api
 
-import androidx.lifecycle.u
-import k.d_2
+import androidx.lifecycle.MutableLiveData
+import retrofit2.Call
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.s0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import co.alvivik.expertinsightsaccess.data.Content
 import co.alvivik.expertinsightsaccess.data.Member
@@ -11,16 +11,16 @@ import co.alvivik.expertinsightsaccess.data.MemberResponse
 
 suspend fun APIRepository.apiRepositoryFetchMember(
     options: Map<String,String>,
-    contentData : Ref.ObjectRef<u<Content<List<Member>>>>
+    contentData : Ref.ObjectRef<MutableLiveData<Content<List<Member>>>>
 ) {
 
-    val request : Ref.ObjectRef<d_2<MemberResponse>> = Ref.ObjectRef()
+    val request : Ref.ObjectRef<Call<MemberResponse>> = Ref.ObjectRef()
     // Exceptions thrown by fetchMember propagate to the caller; Content.error is set only inside
     // the inner function.
     request.element = thisApiCorService.fetchMember(options)
 
-    // Only the inner call runs in s0.c().
-    withContext(s0.c()){
+    // Only the inner call runs in Dispatchers.Main.
+    withContext(Dispatchers.Main){
         apiRepositoryFetchMemberInner(contentData, request)
     }
 

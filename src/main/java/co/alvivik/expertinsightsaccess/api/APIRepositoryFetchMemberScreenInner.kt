@@ -1,39 +1,39 @@
 package co.alvivik.expertinsightsaccess.api
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import co.alvivik.expertinsightsaccess.data.Content
 import co.alvivik.expertinsightsaccess.data.MemberContentResponse
 import co.alvivik.expertinsightsaccess.data.MemberContentScreen
 import co.alvivik.expertinsightsaccess.utilities.UtilMethods
-import k.d_2
-import k.j_2
-import k.m
+import retrofit2.Call
+import retrofit2.HttpException
+import retrofit2.await
 import kotlin.jvm.internal.Ref
 
 internal suspend fun apiRepositoryFetchMemberScreenInner(
-    contentData: Ref.ObjectRef<u<Content<List<MemberContentScreen>>>>,
-    request: Ref.ObjectRef<d_2<MemberContentResponse>>
+    contentData: Ref.ObjectRef<MutableLiveData<Content<List<MemberContentScreen>>>>,
+    request: Ref.ObjectRef<Call<MemberContentResponse>>
 ) {
 
     try {
         // Loading is set first; every path then sets exactly one success or error, with 404
         // counted as success.
-        contentData.element.k(Content.loading())
-        val response: MemberContentResponse = m.a(request.element)
+        contentData.element.setValue(Content.loading())
+        val response: MemberContentResponse = request.element.await()
         // A null infoList fails this cast and ends as Content.error, not an empty list.
         val content: List<MemberContentScreen> = response.infoList as MutableList<MemberContentScreen>
 
-        contentData.element.k(Content.success(content.toList()))
-    } catch (e: j_2) {
+        contentData.element.setValue(Content.success(content.toList()))
+    } catch (e: HttpException) {
         UtilMethods.printStackTrace(e)
         // A 404 means there are no entries, so an empty list is published
-        if (e.a() == 404) {
-            contentData.element.k(Content.success(emptyList<MemberContentScreen>()))
+        if (e.code() == 404) {
+            contentData.element.setValue(Content.success(emptyList<MemberContentScreen>()))
         } else {
-            contentData.element.k(Content.error(e))
+            contentData.element.setValue(Content.error(e))
         }
     } catch (e: Throwable) {
         UtilMethods.printStackTrace(e)
-        contentData.element.k(Content.error(e))
+        contentData.element.setValue(Content.error(e))
     }
 }

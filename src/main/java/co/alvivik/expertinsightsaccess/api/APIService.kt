@@ -55,6 +55,7 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
+import retrofit2.http.Url
 import java.util.concurrent.TimeUnit
 
 interface APIService {
@@ -63,13 +64,13 @@ interface APIService {
      * Member data retrieval and updates
      */
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Members_Report")
-    fun fetchMember(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<MemberResponse>
+    fun fetchMember(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<MemberResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Member_Content_Screen_Report")
-    fun fetchMemberScreen(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<MemberContentResponse>
+    fun fetchMemberScreen(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<MemberContentResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Profiles_Report")
-    fun fetchProfiles(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<ProfileResponse>
+    fun fetchProfiles(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<ProfileResponse>
 
     @PATCH("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Members_Report/{id}")
     fun updateMember(@Path(value = "id", encoded = true) id: String, @Body member: MemberPostResponse): Call<PostResponse>
@@ -84,43 +85,43 @@ interface APIService {
      * Course data retrieval
      */
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Courses_Report")
-    fun fetchCourses(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<CourseResponse>
+    fun fetchCourses(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<CourseResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Course_Categories_Report")
-    fun fetchCourseCategories(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<CourseCategoryResponse>
+    fun fetchCourseCategories(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<CourseCategoryResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Course_Unlock_Codes_Report")
-    fun fetchCourseCodes(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<CourseCodeResponse>
+    fun fetchCourseCodes(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<CourseCodeResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Course_Lessons_Report")
-    fun fetchCourseLessons(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<CourseLessonResponse>
+    fun fetchCourseLessons(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<CourseLessonResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Content_Tags_Report")
-    fun fetchTags(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<ContentTagResponse>
+    fun fetchTags(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<ContentTagResponse>
 
     /**
      * App data retrieval
      */
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Items_Report")
-    fun fetchItems(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<ItemResponse>
+    fun fetchItems(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<ItemResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Welcome_Screen_Report")
-    fun fetchWelcomeScreen(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<WelcomeResponse>
+    fun fetchWelcomeScreen(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<WelcomeResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/About_App_Screen_Report")
-    fun fetchAbout(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<AboutAppResponse>
+    fun fetchAbout(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<AboutAppResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/App_Setup_Report")
-    fun fetchAppSetup(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<AppSetupResponse>
+    fun fetchAppSetup(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<AppSetupResponse>
 
     /**
      * Track data
      */
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Tracks_Report")
-    fun fetchItemTracks(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<ItemTrackResponse>
+    fun fetchItemTracks(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<ItemTrackResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Track_Info_Report")
-    fun fetchItemTrackInfo(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<ItemTrackInfoResponse>
+    fun fetchItemTrackInfo(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<ItemTrackInfoResponse>
 
     @POST("/api/v2/liveyourlist/expertinsightsaccess7-1/form/item_track")
     fun addItemTrack(@Body track: ItemTrackPostResponse): Call<PostResponse>
@@ -147,40 +148,40 @@ interface APIService {
      * Content data retrieval
      */
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Articles_Report")
-    fun fetchArticles(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<ArticleResponse>
+    fun fetchArticles(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<ArticleResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Videos_Report")
-    fun fetchVideos(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<VideoResponse>
+    fun fetchVideos(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<VideoResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Galleries_Report")
-    fun fetchGalleries(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<GalleryResponse>
+    fun fetchGalleries(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<GalleryResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Audios_Report")
-    fun fetchAudios(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<AudioResponse>
+    fun fetchAudios(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<AudioResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Events_Report")
-    fun fetchEvents(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<EventResponse>
+    fun fetchEvents(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<EventResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Topics_Report")
-    fun fetchTopics(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<TopicResponse>
+    fun fetchTopics(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<TopicResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Journals_Report")
-    fun fetchJournals(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<JournalResponse>
+    fun fetchJournals(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<JournalResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Questions_Report")
-    fun fetchQuestions(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<QuestionResponse>
+    fun fetchQuestions(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<QuestionResponse>
 
     /**
      * Contest data
      */
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Contest_Info_Report")
-    fun fetchContestInfo(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<ContestInfoResponse>
+    fun fetchContestInfo(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<ContestInfoResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Contest_Participants_Report")
-    fun fetchContestParticipants(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<ContestParticipantResponse>
+    fun fetchContestParticipants(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<ContestParticipantResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Contest_Votes_Report")
-    fun fetchContestVotes(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<ContestVoteResponse>
+    fun fetchContestVotes(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<ContestVoteResponse>
 
     @POST("/api/v2/liveyourlist/expertinsightsaccess7-1/form/contest_vote")
     fun addContestVote(@Body vote: ContestVotePostResponse): Call<PostResponse>
@@ -189,25 +190,28 @@ interface APIService {
      * Shop data
      */
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Products_Report")
-    fun fetchProducts(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<ProductResponse>
+    fun fetchProducts(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<ProductResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Offers_Report")
-    fun fetchOffers(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<OfferResponse>
+    fun fetchOffers(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<OfferResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Directories_Report")
-    fun fetchDirectories(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<DirectoryResponse>
+    fun fetchDirectories(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<DirectoryResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Tips_Report")
-    fun fetchTips(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<TipResponse>
+    fun fetchTips(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<TipResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Summits_Report")
-    fun fetchSummits(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<SummitResponse>
+    fun fetchSummits(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<SummitResponse>
 
     @GET("/api/v2/liveyourlist/expertinsightsaccess7-1/report/Virtual_Events_Report")
-    fun fetchVirtualEvents(@QueryMap(encoded = true) params: MutableMap<String, String>? = null): Call<VirtualEventResponse>
+    fun fetchVirtualEvents(@QueryMap(encoded = true) params: Map<String, String>? = null): Call<VirtualEventResponse>
 
-    @POST("https://accounts.zoho.com/oauth/v2/token?refresh_token=YOUR_REFRESH_TOKEN&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&grant_type=refresh_token")
-    fun fetchNewToken(): Call<TokenResponse>
+    /**
+     * url is Constants.TOKEN_URL, the token request of the server setting.
+     */
+    @POST
+    fun fetchNewToken(@Url url: String): Call<TokenResponse>
 
     companion object {
         fun createCorService(): APIService {
@@ -229,7 +233,7 @@ interface APIService {
 
             //Retrofit instance
             val retrofit = Retrofit.Builder()
-                    .baseUrl("https://creator.zoho.com")
+                    .baseUrl(Constants.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .addCallAdapterFactory(CoroutineCallAdapterFactory())

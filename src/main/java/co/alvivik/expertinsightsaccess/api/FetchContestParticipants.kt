@@ -25,7 +25,7 @@ suspend fun APIRepository.fetchContestParticipants(options: Map<String, String>
             // A 404 is treated as no participants: observers get a successful empty list rather
             // than an error.
             if(e.code() == 404) {
-                contentData.value = Content.success( emptyList())
+                contentData.value = Content.success( emptyList<Any>())
             }
             else {
                 contentData.value = Content.error(e)

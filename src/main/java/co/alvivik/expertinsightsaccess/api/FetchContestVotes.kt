@@ -24,7 +24,7 @@ suspend fun APIRepository.fetchContestVotes(options: Map<String, String>
 
             // A 404 is reported as success with an empty vote list, not as an error.
             if(e.code() == 404) {
-                contentData.value = Content.success( emptyList())
+                contentData.value = Content.success( emptyList<Any>())
             }
             else {
                 contentData.value = Content.error(e)

@@ -25,7 +25,7 @@ suspend fun APIRepository.fetchCourseCodes(options: Map<String, String>
 
             // Any 404 becomes an empty success list; other HTTP codes and failures post an error.
             if(e.code() == 404) {
-                contentData.value = Content.success( emptyList())
+                contentData.value = Content.success( emptyList<Any>())
             }
             else {
                 contentData.value = Content.error(e)

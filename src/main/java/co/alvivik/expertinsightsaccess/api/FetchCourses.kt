@@ -7,6 +7,7 @@ import co.alvivik.expertinsightsaccess.utilities.UtilMethods
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
+import retrofit2.await
 
 suspend fun APIRepository.fetchCourses(
     options: Map<String, String>,

@@ -7,6 +7,7 @@ import co.alvivik.expertinsightsaccess.utilities.UtilMethods
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
+import retrofit2.await
 
 suspend fun APIRepository.fetchEvents(options: Map<String, String>, contentData: MutableLiveData<Content<List<Event>>>) {
     val request = this.thisApiCorService.fetchEvents(options)

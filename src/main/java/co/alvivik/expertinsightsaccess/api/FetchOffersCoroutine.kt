@@ -8,6 +8,6 @@ suspend fun APIRepository.fetchOffers(options: Map<String, String>, contentData:
     val request = thisApiCorService.fetchOffers(options)
     // Result handling runs on the main thread, where LiveData value may be set.
     withContext(Dispatchers.Main) {
-        fetchOffersResult(this@APIRepository, request, contentData)
+        fetchOffersResult(this@fetchOffers, request, contentData)
     }
 }

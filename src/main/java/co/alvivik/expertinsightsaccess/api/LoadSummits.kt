@@ -12,7 +12,7 @@ import retrofit2.HttpException
 import retrofit2.await
 
 suspend fun APIRepository.loadSummits(options: Map<String, String>, contentData : MutableLiveData<Content<List<Summit>>>) {
-    val request = getThisApiCorService().fetchSummits(options)
+    val request = thisApiCorService.fetchSummits(options)
     // LiveData values are set directly, so the request is awaited on the main thread
     withContext(Dispatchers.Main) {
         requestSummits(contentData, request)

@@ -12,7 +12,7 @@ import retrofit2.HttpException
 import retrofit2.await
 
 suspend fun APIRepository.loadTags(options: Map<String, String>, contentData : MutableLiveData<Content<List<ContentTag>>>) {
-    val request = getThisApiCorService().fetchTags(options)
+    val request = thisApiCorService.fetchTags(options)
     // LiveData values are set directly, which needs the main thread. await suspends there rather
     // than blocking it.
     withContext(Dispatchers.Main) {

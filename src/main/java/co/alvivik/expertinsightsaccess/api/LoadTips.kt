@@ -12,7 +12,7 @@ import retrofit2.HttpException
 import retrofit2.await
 
 suspend fun APIRepository.loadTips(options: Map<String, String>, contentData : MutableLiveData<Content<List<Tip>>>) {
-    val request = getThisApiCorService().fetchTips(options)
+    val request = thisApiCorService.fetchTips(options)
     withContext(Dispatchers.Main) {
         requestTips(contentData, request)
     }

@@ -16,7 +16,7 @@ import retrofit2.await
  * set directly.
  */
 suspend fun APIRepository.loadTopics(options: Map<String, String>, contentData : MutableLiveData<Content<List<Topic>>>) {
-    val request = getThisApiCorService().fetchTopics(options)
+    val request = thisApiCorService.fetchTopics(options)
     withContext(Dispatchers.Main) {
 
         requestTopics(contentData, request)
@@ -24,7 +24,7 @@ suspend fun APIRepository.loadTopics(options: Map<String, String>, contentData :
 }
 
 
-private suspend fun requestTopics(
+internal suspend fun requestTopics(
     contentData : MutableLiveData<Content<List<Topic>>>,
     request: Call<TopicResponse>
 ) {

@@ -1,91 +1,91 @@
 package co.alvivik.expertinsightsaccess.data;
 
-import d.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import h.e0.d.e_2;
-import h.e0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds feature flags and display labels for each section. Ordering uses only id, so two setups
  * with equal ids compare as 0 even when their flags differ.
  */
 public final class AppSetup implements Comparable<AppSetup> {
-    @c_2("contests")
+    @SerializedName("contests")
     private boolean hasContests;
 
-    @c_2("courses")
+    @SerializedName("courses")
     private boolean hasCourses;
 
-    @c_2("directories")
+    @SerializedName("directories")
     private boolean hasDirectories;
 
-    @c_2("events")
+    @SerializedName("events")
     private boolean hasEvents;
 
-    @c_2("galleries")
+    @SerializedName("galleries")
     private boolean hasGalleries;
 
-    @c_2("offers")
+    @SerializedName("offers")
     private boolean hasOffers;
 
-    @c_2("summits")
+    @SerializedName("summits")
     private boolean hasSummits;
 
-    @c_2("tips")
+    @SerializedName("tips")
     private boolean hasTips;
 
-    @c_2("virtual_events")
+    @SerializedName("virtual_events")
     private boolean hasVirtualEvents;
 
-    @c_2("contests_label")
+    @SerializedName("contests_label")
     private String contestsLabel;
 
-    @c_2("courses_label")
+    @SerializedName("courses_label")
     private String coursesLabel;
 
-    @c_2("directories_label")
+    @SerializedName("directories_label")
     private String directoriesLabel;
 
-    @c_2("events_label")
+    @SerializedName("events_label")
     private String eventsLabel;
 
-    @c_2("galleries_label")
+    @SerializedName("galleries_label")
     private String galleriesLabel;
 
-    @c_2("offers_label")
+    @SerializedName("offers_label")
     private String offersLabel;
 
-    @c_2("summits_label")
+    @SerializedName("summits_label")
     private String summitsLabel;
 
-    @c_2("tips_label")
+    @SerializedName("tips_label")
     private String tipsLabel;
 
-    @c_2("virtual_events_label")
+    @SerializedName("virtual_events_label")
     private String virtualEventsLabel;
 
     /**
      * This is the only field compareTo reads. Its annotation value "ID" is upper case, unlike the
      * other keys.
      */
-    @c_2("ID")
+    @SerializedName("ID")
     private String id;
 
     /**
-     * Every String argument, including id, is passed to g_2.e with its own parameter name before
+     * Every String argument, including id, is passed to Intrinsics.checkNotNullParameter with its own parameter name before
      * any field is written. The boolean flags get no such call.
      */
     public AppSetup(String id, boolean hasDirectories, String directoriesLabel, boolean hasOffers, String offersLabel, boolean hasGalleries, String galleriesLabel, boolean hasTips, String tipsLabel, boolean hasCourses, String coursesLabel, boolean hasEvents, String eventsLabel, boolean hasVirtualEvents, String virtualEventsLabel, boolean hasSummits, String summitsLabel, boolean hasContests, String contestsLabel) {
-        g_2.e(id, "id");
-        g_2.e(directoriesLabel, "directoriesLabel");
-        g_2.e(offersLabel, "offersLabel");
-        g_2.e(galleriesLabel, "galleriesLabel");
-        g_2.e(tipsLabel, "tipsLabel");
-        g_2.e(coursesLabel, "coursesLabel");
-        g_2.e(eventsLabel, "eventsLabel");
-        g_2.e(virtualEventsLabel, "virtualEventsLabel");
-        g_2.e(summitsLabel, "summitsLabel");
-        g_2.e(contestsLabel, "contestsLabel");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(directoriesLabel, "directoriesLabel");
+        Intrinsics.checkNotNullParameter(offersLabel, "offersLabel");
+        Intrinsics.checkNotNullParameter(galleriesLabel, "galleriesLabel");
+        Intrinsics.checkNotNullParameter(tipsLabel, "tipsLabel");
+        Intrinsics.checkNotNullParameter(coursesLabel, "coursesLabel");
+        Intrinsics.checkNotNullParameter(eventsLabel, "eventsLabel");
+        Intrinsics.checkNotNullParameter(virtualEventsLabel, "virtualEventsLabel");
+        Intrinsics.checkNotNullParameter(summitsLabel, "summitsLabel");
+        Intrinsics.checkNotNullParameter(contestsLabel, "contestsLabel");
         this.id = id;
         this.hasDirectories = hasDirectories;
         this.directoriesLabel = directoriesLabel;
@@ -108,7 +108,7 @@ public final class AppSetup implements Comparable<AppSetup> {
     }
 
     // Each set bit in mask replaces the matching argument with its default ("" or false).
-    public AppSetup(String id, boolean hasDirectories, String directoriesLabel, boolean hasOffers, String offersLabel, boolean hasGalleries, String galleriesLabel, boolean hasTips, String tipsLabel, boolean hasCourses, String coursesLabel, boolean hasEvents, String eventsLabel, boolean hasVirtualEvents, String virtualEventsLabel, boolean hasSummits, String summitsLabel, boolean hasContests, String contestsLabel, int mask, e_2 marker) {
+    public AppSetup(String id, boolean hasDirectories, String directoriesLabel, boolean hasOffers, String offersLabel, boolean hasGalleries, String galleriesLabel, boolean hasTips, String tipsLabel, boolean hasCourses, String coursesLabel, boolean hasEvents, String eventsLabel, boolean hasVirtualEvents, String virtualEventsLabel, boolean hasSummits, String summitsLabel, boolean hasContests, String contestsLabel, int mask, DefaultConstructorMarker marker) {
         // There is one bit per argument, in parameter order: bit 0 (1) is id, bit 1 (2) is
         // hasDirectories, and so on up to bit 18 (262144) for contestsLabel. For example, mask 6
         // resets hasDirectories and directoriesLabel and keeps the rest.
@@ -140,7 +140,7 @@ public final class AppSetup implements Comparable<AppSetup> {
      */
     @Override
     public int compareTo(AppSetup appSetup) {
-        g_2.e(appSetup, "other");
+        Intrinsics.checkNotNullParameter(appSetup, "other");
         return appSetup.id.compareTo(this.id);
     }
 
@@ -225,31 +225,31 @@ public final class AppSetup implements Comparable<AppSetup> {
     }
 
     /**
-     * The String setters pass the value and "<set-?>" to g_2.e before assigning. The boolean
+     * The String setters pass the value and "<set-?>" to Intrinsics.checkNotNullParameter before assigning. The boolean
      * setters assign directly.
      */
     public final void setContestsLabel(String contestsLabel) {
-        g_2.e(contestsLabel, "<set-?>");
+        Intrinsics.checkNotNullParameter(contestsLabel, "<set-?>");
         this.contestsLabel = contestsLabel;
     }
 
     public final void setCoursesLabel(String coursesLabel) {
-        g_2.e(coursesLabel, "<set-?>");
+        Intrinsics.checkNotNullParameter(coursesLabel, "<set-?>");
         this.coursesLabel = coursesLabel;
     }
 
     public final void setDirectoriesLabel(String directoriesLabel) {
-        g_2.e(directoriesLabel, "<set-?>");
+        Intrinsics.checkNotNullParameter(directoriesLabel, "<set-?>");
         this.directoriesLabel = directoriesLabel;
     }
 
     public final void setEventsLabel(String eventsLabel) {
-        g_2.e(eventsLabel, "<set-?>");
+        Intrinsics.checkNotNullParameter(eventsLabel, "<set-?>");
         this.eventsLabel = eventsLabel;
     }
 
     public final void setGalleriesLabel(String galleriesLabel) {
-        g_2.e(galleriesLabel, "<set-?>");
+        Intrinsics.checkNotNullParameter(galleriesLabel, "<set-?>");
         this.galleriesLabel = galleriesLabel;
     }
 
@@ -290,27 +290,27 @@ public final class AppSetup implements Comparable<AppSetup> {
     }
 
     public final void setId(String id) {
-        g_2.e(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.id = id;
     }
 
     public final void setOffersLabel(String offersLabel) {
-        g_2.e(offersLabel, "<set-?>");
+        Intrinsics.checkNotNullParameter(offersLabel, "<set-?>");
         this.offersLabel = offersLabel;
     }
 
     public final void setSummitsLabel(String summitsLabel) {
-        g_2.e(summitsLabel, "<set-?>");
+        Intrinsics.checkNotNullParameter(summitsLabel, "<set-?>");
         this.summitsLabel = summitsLabel;
     }
 
     public final void setTipsLabel(String tipsLabel) {
-        g_2.e(tipsLabel, "<set-?>");
+        Intrinsics.checkNotNullParameter(tipsLabel, "<set-?>");
         this.tipsLabel = tipsLabel;
     }
 
     public final void setVirtualEventsLabel(String virtualEventsLabel) {
-        g_2.e(virtualEventsLabel, "<set-?>");
+        Intrinsics.checkNotNullParameter(virtualEventsLabel, "<set-?>");
         this.virtualEventsLabel = virtualEventsLabel;
     }
 
@@ -341,6 +341,6 @@ public final class AppSetup implements Comparable<AppSetup> {
                 false,
                 null,
                 524287,
-                (e_2) null);
+                (DefaultConstructorMarker) null);
     }
 }

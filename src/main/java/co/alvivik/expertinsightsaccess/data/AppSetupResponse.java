@@ -1,8 +1,8 @@
 package co.alvivik.expertinsightsaccess.data;
 
-import d.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import h.e0.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public final class AppSetupResponse
 {
     private int code;
 
-    @c_2("data")
+    @SerializedName("data")
     public List<AppSetup> setupList;
 
     public final int getCode()
@@ -28,7 +28,7 @@ public final class AppSetupResponse
         if (list != null) {
             return list;
         }
-        g_2.p("setupList");
+        Intrinsics.throwUninitializedPropertyAccessException("setupList");
         throw null;
     }
 
@@ -39,7 +39,7 @@ public final class AppSetupResponse
 
     public final void setSetupList(List<AppSetup> list)
     {
-        g_2.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         setupList = list;
     }
 }

@@ -1,15 +1,15 @@
 package co.alvivik.expertinsightsaccess.data;
 
-import d.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import h.e0.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 public final class ArticleResponse {
     private int code;
 
-    @c_2("data")
+    @SerializedName("data")
     public List<Article> articleList;
 
     /**
@@ -22,7 +22,7 @@ public final class ArticleResponse {
         if (list != null) {
             return list;
         }
-        g_2.p("articleList");
+        Intrinsics.throwUninitializedPropertyAccessException("articleList");
         throw null;
     }
 
@@ -33,7 +33,7 @@ public final class ArticleResponse {
 
     public final void setArticleList(List<Article> list)
     {
-        g_2.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.articleList = list;
     }
 

@@ -1,8 +1,8 @@
 package co.alvivik.expertinsightsaccess.data;
 
-import d.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import h.e0.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public final class AudioResponse
 {
     private int code;
 
-    @c_2("data")
+    @SerializedName("data")
     public List<Audio> audioList;
 
     /**
@@ -23,7 +23,7 @@ public final class AudioResponse
         if (list != null) {
             return list;
         }
-        g_2.p("audioList");
+        Intrinsics.throwUninitializedPropertyAccessException("audioList");
         throw null;
     }
 
@@ -34,7 +34,7 @@ public final class AudioResponse
 
     public final void setAudioList(List<Audio> list)
     {
-        g_2.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         audioList = list;
     }
 

@@ -1,8 +1,8 @@
 package co.alvivik.expertinsightsaccess.data;
 
-import d.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import h.e0.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public final class ContestVoteResponse
 {
     private int code;
 
-    @c_2("data")
+    @SerializedName("data")
     public List<ContestVote> contestVoteList;
 
     public final int getCode()
@@ -28,7 +28,7 @@ public final class ContestVoteResponse
         if (list != null) {
             return list;
         }
-        g_2.p("contestVoteList");
+        Intrinsics.throwUninitializedPropertyAccessException("contestVoteList");
         throw null;
     }
 
@@ -39,7 +39,7 @@ public final class ContestVoteResponse
 
     public final void setContestVoteList(List<ContestVote> list)
     {
-        g_2.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         contestVoteList = list;
     }
 }

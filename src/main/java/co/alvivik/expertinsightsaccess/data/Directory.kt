@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import co.alvivik.expertinsightsaccess.utilities.UtilMethods
 import co.alvivik.expertinsightsaccess.utilities.formatUrl
-import d.b.c.v.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Directory(
-    @c_2("ID") var id: String = "",
-    @c_2("name") var name: String = "",
-    @c_2("sub_line") var subline: String = "",
-    @c_2("image_url") var imageUrl: String = "",
+    @SerializedName("ID") var id: String = "",
+    @SerializedName("name") var name: String = "",
+    @SerializedName("sub_line") var subline: String = "",
+    @SerializedName("image_url") var imageUrl: String = "",
     val tags: List<SubTable> = emptyList(),
     var order: Int = 1
         ) : Comparable<Directory>, Parcelable {
@@ -89,3 +89,8 @@ data class Directory(
         }
     }
 }
+
+data class DirectoryResponse(
+    val code: Int = 0,
+    @SerializedName("data") val directoryList: List<Directory> = emptyList()
+)

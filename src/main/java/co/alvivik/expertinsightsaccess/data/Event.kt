@@ -6,25 +6,26 @@ import co.alvivik.expertinsightsaccess.utilities.UtilMethods
 import co.alvivik.expertinsightsaccess.utilities.convertToServerDate
 import co.alvivik.expertinsightsaccess.utilities.formatUrl
 import co.alvivik.expertinsightsaccess.utilities.isValidURL
-import d.b.c.v.c_2
-import j.b.a.f_2
-import j.b.a.v.b_2
+import com.google.gson.annotations.SerializedName
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
 import java.util.Locale
 
 data class Event(
-    @c_2("ID") var id: String = "",
+    @SerializedName("ID") var id: String = "",
     var name: String = "",
     var descr: String = "",
     var type: String = "",
-    @c_2("month_field") var month: String = "",
+    @SerializedName("month_field") var month: String = "",
     var day: Int = 1,
     var time: String = "",
     var location: String = "",
-    @c_2("expire_date") var expireDate: String = "",
-    @c_2("image_url") var imageUrl: String = "",
-    @c_2("video_url") var videoUrl: String = "",
-    @c_2("action_bar_text") var actionBarText: String = "",
-    @c_2("action_bar_url") var actionBarUrl: String = ""
+    @SerializedName("expire_date") var expireDate: String = "",
+    @SerializedName("image_url") var imageUrl: String = "",
+    @SerializedName("video_url") var videoUrl: String = "",
+    @SerializedName("action_bar_text") var actionBarText: String = "",
+    @SerializedName("action_bar_url") var actionBarUrl: String = ""
     ) : Comparable<Event>, Parcelable {
 
     val formatImageUrl: String
@@ -40,12 +41,13 @@ data class Event(
     val formatActionBarUrl: String
         get() = actionBarUrl.formatUrl()
 
-    val getExpireDate: f_2
+    val getExpireDate: LocalDateTime
         get() = run {
             // An empty expireDate becomes 01-Jan-3000 so parsing always gets a date; stored values
-            // must match dd-MMM-yyyy with English month names, e.g. 05-Mar-2024.
+            // must match dd-MMM-yyyy with English month names, e.g. 05-Mar-2024. The pattern has no
+            // time, so the date is parsed as a LocalDate and expires at the start of that day.
             val date = if(expireDate.isEmpty()) "01-Jan-3000" else expireDate
-            f_2.t0(date, b_2.i("dd-MMM-yyyy", Locale.ENGLISH))
+            LocalDate.parse(date, DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH)).atStartOfDay()
         }
 
     private constructor(parcel: Parcel) : this(
@@ -115,15 +117,20 @@ data class Event(
         val CREATOR: Parcelable.Creator<Event> = Creator()
 
         /**
-         * Keeps events for which UtilMethods.isExpired returns true, in input order; each check
+         * Keeps events for which UtilMethods.isExpired returns false, in input order; each check
          * parses the expiry date afresh.
          */
         fun filterList(items: List<Event>): List<Event> {
             val filtered = mutableListOf<Event>()
             items.forEach {
-                if(UtilMethods.isExpired(it.getExpireDate))filtered.add(it)
+                if(!UtilMethods.isExpired(it.getExpireDate))filtered.add(it)
             }
             return  filtered
         }
     }
 }
+
+data class EventResponse(
+    val code: Int = 0,
+    @SerializedName("data") val eventList: List<Event> = emptyList()
+)

@@ -76,3 +76,8 @@ data class Member(
         }
     }
 }
+
+data class MemberResponse(
+    val code: Int = 0,
+    @SerializedName("data") val memberList: List<Member> = emptyList()
+)

@@ -36,3 +36,8 @@ data class MemberContentScreen(
     val formatRegisterActionBarUrl: String
         get() = formatUrl(registerActionBarUrl)
 }
+
+data class MemberContentResponse(
+    val code: Int = 0,
+    @SerializedName("data") val infoList: List<MemberContentScreen> = emptyList()
+)

@@ -4,23 +4,23 @@ import co.alvivik.expertinsightsaccess.utilities.UtilMethods
 import co.alvivik.expertinsightsaccess.utilities.formatUrl
 import co.alvivik.expertinsightsaccess.utilities.isValidURL
 
-import d.b.c.v.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Welcome(
-        @c_2("ID")
+        @SerializedName("ID")
         var id: String = "",
         var title: String = "",
-        @c_2("new_title")
+        @SerializedName("new_title")
         var newTitle: String = "",
-        @c_2("new_text")
+        @SerializedName("new_text")
         var newText: String = "",
-        @c_2("video_url")
+        @SerializedName("video_url")
         var videoUrl: String = "",
-        @c_2("image_url")
+        @SerializedName("image_url")
         var imageUrl: String = "",
-        @c_2("action_bar_text")
+        @SerializedName("action_bar_text")
         var actionBarText: String= "",
-        @c_2("action_bar_url")
+        @SerializedName("action_bar_url")
         var actionBarUrl: String = "",
         val tags: List<SubTable> = emptyList(),
         var active: Boolean = false
@@ -71,3 +71,8 @@ data class Welcome(
             }.formatUrl()
         }
 }
+
+data class WelcomeResponse(
+    val code: Int = 0,
+    @SerializedName("data") val welcomeItems: List<Welcome> = emptyList()
+)

@@ -5,10 +5,10 @@ import android.content.Intent;
 import co.alvivik.expertinsightsaccess.ExpertApplication;
 import co.alvivik.expertinsightsaccess.ui.activities.MainActivity;
 
-import com.onesignal.b1;
-import com.onesignal.t1;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
-import h.e0.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -16,15 +16,15 @@ import org.json.JSONObject;
  * Opens the main screen for every tapped notification. The payload's TYPE either picks the start
  * tab or is saved under PREFS_NOTIFICATION_PROMPT.
  */
-public final class ExpertNotificationOpenedHandler implements t1.z {
+public final class ExpertNotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
     @Override
-    public void notificationOpened(b1 result) {
+    public void notificationOpened(OSNotificationOpenResult result) {
         JSONObject data = null;
         UserPreferences userPreferences = UserPreferences.INSTANCE;
         // Each link is null-checked. If any is missing, data stays null, "No CONTENT KEY" is
         // logged, and the main screen still opens on tab 0.
-        if (!(result == null || result.a == null || result.a.a == null)) {
-            data = result.a.a.e;
+        if (!(result == null || result.notification == null || result.notification.payload == null)) {
+            data = result.notification.payload.additionalData;
         }
         Intent intent = MainActivity.Companion.newIntent(ExpertApplication.Companion.applicationContext());
         // Tab 0 is the default. Only video (1), article (2), journal (3) and question (4)
@@ -64,7 +64,7 @@ public final class ExpertNotificationOpenedHandler implements t1.z {
                         break;
                     case "question":
                         putExtra = intent.putExtra("tab_select", 4);
-                        g_2.d(putExtra, "intent.putExtra(Constant…, Constants.TAB_QUESTION)");
+                        Intrinsics.checkNotNullExpressionValue(putExtra, "intent.putExtra(Constant…, Constants.TAB_QUESTION)");
                         break;
                     case "summit":
                         if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_SUMMIT_ACTIVIATION)) {
@@ -80,7 +80,7 @@ public final class ExpertNotificationOpenedHandler implements t1.z {
                         break;
                     case "journal":
                         putExtra = intent.putExtra("tab_select", 3);
-                        g_2.d(putExtra, "intent.putExtra(Constant…T, Constants.TAB_JOURNAL)");
+                        Intrinsics.checkNotNullExpressionValue(putExtra, "intent.putExtra(Constant…T, Constants.TAB_JOURNAL)");
                         break;
                     // Onlineevent and personevent share the same flag, PREFS_EVENT_ACTIVIATION.
                     case "onlineevent":
@@ -97,11 +97,11 @@ public final class ExpertNotificationOpenedHandler implements t1.z {
                         break;
                     case "article":
                         putExtra = intent.putExtra("tab_select", 2);
-                        g_2.d(putExtra, "intent.putExtra(Constant…T, Constants.TAB_ARTICLE)");
+                        Intrinsics.checkNotNullExpressionValue(putExtra, "intent.putExtra(Constant…T, Constants.TAB_ARTICLE)");
                         break;
                     case "video":
                         putExtra = intent.putExtra("tab_select", 1);
-                        g_2.d(putExtra, "intent.putExtra(Constant…ECT, Constants.TAB_VIDEO)");
+                        Intrinsics.checkNotNullExpressionValue(putExtra, "intent.putExtra(Constant…ECT, Constants.TAB_VIDEO)");
                         break;
                     case "resource":
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);

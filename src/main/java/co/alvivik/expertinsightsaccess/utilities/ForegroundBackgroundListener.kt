@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import co.alvivik.expertinsightsaccess.api.APIService
 import co.alvivik.expertinsightsaccess.data.Course
 import co.alvivik.expertinsightsaccess.data.Member
-import com.onesignal.t1
+import com.onesignal.OneSignal
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,9 +65,9 @@ class ForegroundBackgroundListener : LifecycleObserver {
                                 UserPreferences.removePreference("app_courses")
                                 UserPreferences.removePreference("app_course_names_key")
 
-                                t1.G("FirstName")
-                                t1.G("LastName")
-                                t1.G("MemberTypes")
+                                OneSignal.deleteTag("FirstName")
+                                OneSignal.deleteTag("LastName")
+                                OneSignal.deleteTag("MemberTypes")
                             }
 
                             UserPreferences.setPreference(
@@ -91,7 +91,7 @@ class ForegroundBackgroundListener : LifecycleObserver {
                                 "member_url_tags_key",
                                 Member.parseUrlTags(memberList[0].memberUrlTags)
                             )
-                            t1.j1("Name", memberList[0].memberName)
+                            OneSignal.sendTag("Name", memberList[0].memberName)
 
                             val memberTags = UserPreferences.getMemberTags().toList()
                             val dateJSON = JSONObject()
@@ -116,7 +116,7 @@ class ForegroundBackgroundListener : LifecycleObserver {
                             } catch (ignore: JSONException) {
                                 ignore.printStackTrace()
                             }
-                            t1.k1(dateJSON)
+                            OneSignal.sendTags(dateJSON)
                             UtilMethods.printLogInfo("ForegroundBackgroundListener", "Success in Updating User Settings!!")
 
                         } else {

@@ -6,7 +6,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Point;
 
-import h.f0.a;
+import androidx.exifinterface.media.ExifInterface;
+
+import kotlin.math.MathKt;
 
 public final class PictureUtilsKt {
     /**
@@ -25,12 +27,12 @@ public final class PictureUtilsKt {
         int inSampleSize = 1;
 
         // Example: a 4000x3000 image for 1080x1920 gives widthScale 3.70 and heightScale 1.56. The
-        // larger value, 3.70, goes to a.a. BitmapFactory treats inSampleSize as a power of two.
+        // larger value, 3.70, goes to MathKt.roundToInt. BitmapFactory treats inSampleSize as a power of two.
         if (imgHeight > destHeight || imgWidth > destWidth) {
             float heightScale = imgHeight / destHeight;
             float widthScale = imgWidth / destWidth;
 
-            inSampleSize = a.a(heightScale > widthScale ? heightScale : widthScale);
+            inSampleSize = MathKt.roundToInt(heightScale > widthScale ? heightScale : widthScale);
         }
         BitmapFactory.Options scaledOptions = new BitmapFactory.Options();
         scaledOptions.inSampleSize = inSampleSize;
@@ -59,9 +61,9 @@ public final class PictureUtilsKt {
 
     public static final Bitmap rotateImageIfRequired(Bitmap img, String path) {
         try {
-            c.k.a.a ei = new c.k.a.a(path);
+            ExifInterface ei = new ExifInterface(path);
             // EXIF orientation, defaulting to 1 (normal)
-            int orientation = ei.f("Orientation", 1);
+            int orientation = ei.getAttributeInt("Orientation", 1);
 
             // 6 = rotate 90, 3 = rotate 180, 8 = rotate 270
             switch (orientation) {

@@ -42,11 +42,10 @@ object UtilMethods {
     fun customizeJournalQuestion(context: Context, s1: String, s2: String): SpannableStringBuilder {
         val builder = SpannableStringBuilder()
         builder.append(s1 + s2)
-        // The span runs from 0 to s1.length - 1, exclusive. An empty s1 gives an end of -1, which
-        // setSpan rejects with an exception.
+        // The span covers all of s1, from 0 to s1.length, exclusive.
         builder.setSpan(
             CalligraphyTypefaceSpan(TypefaceUtils.load(context.assets, "fonts/avenir-black.ttf")),
-            0, s1.length - 1,
+            0, s1.length,
             SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         return builder
@@ -321,8 +320,8 @@ object UtilMethods {
      * Method to check content is released
      */
     fun isContentReleased(releaseDate: LocalDateTime): Boolean {
-        // True while now is at or before releaseDate.
-        return !LocalDateTime.now().isAfter(releaseDate)
+        // True once now is at or after releaseDate.
+        return !LocalDateTime.now().isBefore(releaseDate)
     }
 
     /**

@@ -4,5 +4,5 @@ public final class BrowserFragmentKt {
     /**
      * Argument key; its stored value is "video_url", not "uri".
      */
-    private static final String ARG_URI = "video_url";
+    static final String ARG_URI = "video_url";
 }

@@ -4,5 +4,5 @@ public final class ContestVoteAddFragmentKt {
     /**
      * Log tag used to filter this screen's output.
      */
-    private static final String TAG = "ContestVoteAddFragment";
+    static final String TAG = "ContestVoteAddFragment";
 }

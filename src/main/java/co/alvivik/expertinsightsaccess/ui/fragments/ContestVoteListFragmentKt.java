@@ -4,5 +4,5 @@ public final class ContestVoteListFragmentKt {
     /**
      * Log tag used to filter this screen's output.
      */
-    private static final String TAG = "ContestVoteListFragment";
+    static final String TAG = "ContestVoteListFragment";
 }

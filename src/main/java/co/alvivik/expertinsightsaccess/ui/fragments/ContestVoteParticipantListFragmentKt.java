@@ -4,5 +4,5 @@ public final class ContestVoteParticipantListFragmentKt {
     /**
      * Log lines from here are tagged ContestVoteConfirmationFragment.
      */
-    private static final String TAG = "ContestVoteConfirmationFragment";
+    static final String TAG = "ContestVoteConfirmationFragment";
 }

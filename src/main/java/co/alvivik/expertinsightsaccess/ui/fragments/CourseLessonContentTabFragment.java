@@ -46,7 +46,7 @@ public final class CourseLessonContentTabFragment extends Fragment {
         tabPager.setUserInputEnabled(true);
         tabPager.registerOnPageChangeCallback(new CourseLessonContentTabFragment$onCreateView$1());
 
-        new TabLayoutMediator(tabLayout, tabPager, new TabLayoutMediator.OnConfigureTabCallback() {
+        new TabLayoutMediator(tabLayout, tabPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
                 // The title array needs at least as many entries as getItemCount, or this index

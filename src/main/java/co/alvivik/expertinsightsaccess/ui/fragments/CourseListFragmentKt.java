@@ -4,5 +4,5 @@ public final class CourseListFragmentKt {
     /**
      * Upper-case label constant; changing its text changes every use.
      */
-    private static final String ENROLLED_LABEL = "ENROLLED";
+    static final String ENROLLED_LABEL = "ENROLLED";
 }

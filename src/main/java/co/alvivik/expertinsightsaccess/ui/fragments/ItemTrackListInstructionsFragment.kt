@@ -18,14 +18,14 @@ import co.alvivik.expertinsightsaccess.ui.activities.VideoPlayerActivity
 import co.alvivik.expertinsightsaccess.utilities.AlertDialogHelper
 import co.alvivik.expertinsightsaccess.utilities.UtilMethods
 import co.alvivik.expertinsightsaccess.utilities.displayErrorMessage
-import co.alvivik.expertinsightsaccess.viewmodels.ItemTrackListInstructionsViewModel
+import co.alvivik.expertinsightsaccess.viewmodels.ItemTrackViewModel
 
 class ItemTrackListInstructionsFragment : Fragment() {
 
     private lateinit var videoView: View
     private lateinit var videoPlayerImage: ImageView
     private lateinit var instructionsTextView: TextView
-    private var instructionsViewModel: ItemTrackListInstructionsViewModel? = null
+    private var instructionsViewModel: ItemTrackViewModel? = null
     /**
      * Assigned only from the first entry of a non-empty SUCCESS result; updateUI and the click
      * handler read it.
@@ -49,7 +49,7 @@ class ItemTrackListInstructionsFragment : Fragment() {
         retainInstance = true
         // Scoped to this fragment, so the LiveData observed in onViewCreated outlives recreation
         // of the view.
-        instructionsViewModel = ViewModelProvider(this).get(ItemTrackListInstructionsViewModel::class.java)
+        instructionsViewModel = ViewModelProvider(this).get(ItemTrackViewModel::class.java)
     }
 
     override fun onCreateView(
