@@ -6,13 +6,21 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.recyclerview.widget.RecyclerView
+import co.alvivik.expertinsightsaccess.data.Content
 import co.alvivik.expertinsightsaccess.utilities.UserPreferences
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
 import java.nio.file.Paths
 import java.time.Duration
 
@@ -30,10 +38,28 @@ class StandIn : ExternalResource() {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
     }
 
-    override fun after() {
-        server.stop()
-        System.clearProperty("expertinsights.server.url")
+    /** Changes a record of the stand-in as the service's own PATCH does. */
+    fun patch(report: String, id: String, data: String) {
+        val client = HttpClient.newHttpClient()
+        val token = client.send(HttpRequest.newBuilder(URI(server.url() + "/oauth/v2/token")).POST(HttpRequest.BodyPublishers.noBody()).build(),
+            HttpResponse.BodyHandlers.ofString()).body().substringAfter("\"access_token\":\"").substringBefore("\"")
+        client.send(HttpRequest.newBuilder(URI(server.url() + "/api/v2/liveyourlist/expertinsightsaccess7-1/report/$report/$id"))
+            .header("Authorization", "Zoho-oauthtoken $token").method("PATCH", HttpRequest.BodyPublishers.ofString("{\"data\":$data}")).build(),
+            HttpResponse.BodyHandlers.ofString())
     }
+
+    override fun after() {
+        // The setting keeps pointing here, so requests still running after the test go nowhere.
+        server.stop()
+    }
+}
+
+/** Observes live until it gives a success or an error. */
+fun <T> result(live: LiveData<Content<T>>): Content<T> {
+    var last: Content<T>? = null
+    live.observeForever { last = it }
+    waitFor { last != null && last!!.status != Content.Status.LOADING }
+    return last!!
 }
 
 /** Runs the main looper until condition holds, for at most 15 seconds. */
@@ -54,7 +80,11 @@ fun texts(view: View): List<String> = when {
     else -> emptyList()
 }
 
-fun screenTexts(activity: Activity): List<String> = texts(activity.window.decorView).filter { it.isNotBlank() }
+/** The texts the activity shows, then those of the dialog shown last, if it is still showing. */
+fun screenTexts(activity: Activity): List<String> {
+    val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    return (texts(activity.window.decorView) + (dialog?.let { texts(it.window!!.decorView) } ?: emptyList())).filter { it.isNotBlank() }
+}
 
 /** Waits until the activity shows text. */
 fun waitForText(activity: Activity, text: String) = waitFor { screenTexts(activity).any { it.contains(text) } }
@@ -62,11 +92,10 @@ fun waitForText(activity: Activity, text: String) = waitFor { screenTexts(activi
 /** Taps the row of a shown list whose texts contain text. */
 fun tapRow(activity: Activity, text: String) {
     waitForText(activity, text)
-    fun rows(view: View): List<View> = when {
-        view is RecyclerView && view.isShown -> (0 until view.childCount).map { view.getChildAt(it) }
-        view is ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    // Rows of inner lists come before those of the lists holding them (a ViewPager2's pages).
+    fun rows(view: View): List<View> = if (view !is ViewGroup || !view.isShown) emptyList() else
+        (0 until view.childCount).flatMap { rows(view.getChildAt(it)) } +
+            (if (view is RecyclerView) (0 until view.childCount).map { view.getChildAt(it) } else emptyList())
     rows(activity.window.decorView).first { row -> texts(row).any { it.contains(text) } }.performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
@@ -77,6 +106,12 @@ fun signInSeedMember() {
     UserPreferences.setPreference("namefield_key", "Ada Member")
     UserPreferences.setPreference("username_key", "ada@example.com")
     UserPreferences.setPreference("password_key", "secret1")
+}
+
+/** Presses the positive button of the dialog shown last. */
+fun confirmDialog() {
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Starts the activity that activity started last. */

@@ -130,6 +130,8 @@ class ForegroundBackgroundListener : LifecycleObserver {
                     } catch (e: HttpException) {
                         UtilMethods.printStackTrace(e)
                         UtilMethods.printLogInfo("ForegroundBackgroundListener", "Server Error: ", e.toString())
+                        // A 404 means no member has the stored email and password any more.
+                        if (e.code() == 404) UserPreferences.logout()
 
                     } catch (e: Throwable) {
                         UtilMethods.printStackTrace(e)
