@@ -3,12 +3,9 @@ package co.alvivik.expertinsightsaccess.ui.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModelProvider
 import co.alvivik.expertinsightsaccess.R
 import co.alvivik.expertinsightsaccess.data.AboutApp
-import co.alvivik.expertinsightsaccess.data.Content
 import co.alvivik.expertinsightsaccess.ui.fragments.ContentListFragment
 import co.alvivik.expertinsightsaccess.viewmodels.AboutViewModel
 

@@ -41,7 +41,7 @@ class ProductsActivity : BaseActivity() {
         }
         if (contentViewModel.mContent.value == null) {
             UtilMethods.showLoading(this)
-            productViewModel.fetchProducts(intent.extras?.let { getQueryOptions(it) } ?: mapOf("" to ""))
+            productViewModel.fetchProducts(if (intent.hasExtra("intent_options")) getQueryOptions(intent.extras!!) else mapOf("" to ""))
         }
     }
 
