@@ -56,12 +56,14 @@ public final class StandInServer {
             "tag", new String[] {"Content_Tags_Report", "tag"});
 
     private final HttpServer server;
-    private final JsonObject reports;
+    private final Path seed;
+    private JsonObject reports;
     private final Set<String> tokens = new HashSet<>();
     private long nextId = 4000000000001L;
 
     private StandInServer(int port, Path seed) throws IOException {
-        reports = new JsonParser().parse(Files.readString(seed)).getAsJsonObject();
+        this.seed = seed;
+        reset();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -78,6 +80,11 @@ public final class StandInServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Puts the seed records back in place of every change. */
+    public synchronized void reset() throws IOException {
+        reports = new JsonParser().parse(Files.readString(seed)).getAsJsonObject();
     }
 
     /** Forgets every issued token, as the service does when tokens expire. */

@@ -100,7 +100,7 @@ class RulesTest {
 
     @Test
     fun failedRequestShowsTheErrorMessage() {
-        standIn.server.stop()
+        System.setProperty("expertinsights.server.url", "http://127.0.0.1:1")
         val events = Robolectric.buildActivity(EventsActivity::class.java).setup().get()
         waitForText(events, "The content could not be loaded. Please try again.")
     }

@@ -6,6 +6,7 @@ import co.alvivik.expertinsightsaccess.data.Content
 import co.alvivik.expertinsightsaccess.ui.activities.MainActivity
 import co.alvivik.expertinsightsaccess.utilities.ForegroundBackgroundListener
 import co.alvivik.expertinsightsaccess.utilities.UserPreferences
+import co.alvivik.expertinsightsaccess.utilities.UtilMethods
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,18 +26,17 @@ class SettingsTest {
 
     @Test
     fun appSetupRenamesHidesAndShowsDrawerEntries() {
-        standIn.patch("App_Setup_Report", "100", """{"galleries": false}""")
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { UserPreferences.getPreference("course_name_key") == "Learning Center" }
+        standIn.patch("App_Setup_Report", "100", """{"galleries": false, "tips_label": "Tips of the Day"}""")
+        UtilMethods.fetchAppSetup()
+        waitFor { UserPreferences.getPreference("tip_name_key") == "Tips of the Day" }
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals("Learning Center", item(main, R.id.nav_courses).title.toString())
-        assertEquals("Expert Directory", item(main, R.id.nav_directories).title.toString())
+        assertEquals("Tips of the Day", item(main, R.id.nav_tips).title.toString())
         assertTrue(item(main, R.id.nav_courses).isVisible)
         assertFalse(item(main, R.id.nav_galleries).isVisible)
         assertTrue(item(main, R.id.nav_register).isVisible)
         assertFalse(item(main, R.id.nav_member_content).isVisible)
-        first.finish()
     }
 
     @Test

@@ -25,32 +25,33 @@ import java.nio.file.Paths
 import java.time.Duration
 
 /**
- * Starts a fresh stand-in server for each test and points the app's server setting at it. It also
- * creates the content provider that starts ProcessLifecycleOwner, as Android does for the manifest's
- * providers and Robolectric does not.
+ * The stand-in server, started once and put back to its seed records before each test, with the
+ * app's server setting pointing at it. Before each test it also creates the content provider that
+ * starts ProcessLifecycleOwner, as Android does for the manifest's providers and Robolectric does
+ * not.
  */
 class StandIn : ExternalResource() {
-    lateinit var server: StandInServer
+    val server: StandInServer get() = shared
 
     override fun before() {
-        server = StandInServer.start(0, Paths.get("stubs/seed.json"))
-        System.setProperty("expertinsights.server.url", server.url())
+        shared.reset()
+        System.setProperty("expertinsights.server.url", shared.url())
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
     }
 
     /** Changes a record of the stand-in as the service's own PATCH does. */
     fun patch(report: String, id: String, data: String) {
         val client = HttpClient.newHttpClient()
-        val token = client.send(HttpRequest.newBuilder(URI(server.url() + "/oauth/v2/token")).POST(HttpRequest.BodyPublishers.noBody()).build(),
+        val token = client.send(HttpRequest.newBuilder(URI(shared.url() + "/oauth/v2/token")).POST(HttpRequest.BodyPublishers.noBody()).build(),
             HttpResponse.BodyHandlers.ofString()).body().substringAfter("\"access_token\":\"").substringBefore("\"")
-        client.send(HttpRequest.newBuilder(URI(server.url() + "/api/v2/liveyourlist/expertinsightsaccess7-1/report/$report/$id"))
+        client.send(HttpRequest.newBuilder(URI(shared.url() + "/api/v2/liveyourlist/expertinsightsaccess7-1/report/$report/$id"))
             .header("Authorization", "Zoho-oauthtoken $token").method("PATCH", HttpRequest.BodyPublishers.ofString("{\"data\":$data}")).build(),
             HttpResponse.BodyHandlers.ofString())
     }
 
-    override fun after() {
-        // The setting keeps pointing here, so requests still running after the test go nowhere.
-        server.stop()
+    companion object {
+        // Kept for the whole run: an app created for a later test may call it before the test starts.
+        private val shared: StandInServer by lazy { StandInServer.start(0, Paths.get("stubs/seed.json")) }
     }
 }
 
