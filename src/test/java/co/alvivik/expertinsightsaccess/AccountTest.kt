@@ -5,11 +5,15 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.widget.EditText
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import co.alvivik.expertinsightsaccess.api.APIRepository
 import co.alvivik.expertinsightsaccess.ui.activities.AccountActivity
+import co.alvivik.expertinsightsaccess.ui.activities.MainActivity
 import co.alvivik.expertinsightsaccess.ui.activities.MemberContentActivity
 import co.alvivik.expertinsightsaccess.ui.activities.RegisterActivity
 import co.alvivik.expertinsightsaccess.utilities.UserPreferences
+import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -88,7 +92,12 @@ class AccountTest {
     @Test
     fun accountUpdatesTheMemberSetsThePhotoAndLogsOut() {
         signInSeedMember()
-        val account = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        val header = main.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
+        assertEquals(listOf("Ada Member", "ada@example.com"), texts(header))
+        header.performClick()
+        val account = next(main, AccountActivity::class.java)
         val name = account.findViewById<EditText>(R.id.nameET)
         waitFor { name.text.toString() == "Ada Member" }
         name.setText("Ada Renamed")

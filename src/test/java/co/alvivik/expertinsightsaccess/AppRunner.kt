@@ -7,7 +7,6 @@ import android.os.Looper
 import android.widget.Spinner
 import androidx.viewpager2.widget.ViewPager2
 import co.alvivik.expertinsightsaccess.ui.activities.AppSetupActivity
-import co.alvivik.expertinsightsaccess.ui.activities.BaseActivity
 import co.alvivik.expertinsightsaccess.ui.activities.MainActivity
 import com.google.android.material.navigation.NavigationView
 import org.junit.Rule
@@ -18,14 +17,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
 /**
  * The README's start command (not part of the test suite): starts the stand-in server, runs the app
  * from its launcher, picks the home buttons (-Dleft, -Dright), presses Start, then shows the main
- * screen's tabs listed in -Dtabs and opens the drawer entries titled in -Dopen (comma-separated).
- * Each screen is saved as a PNG in target/screens and its texts are printed.
+ * screen's tabs listed in -Dtabs and opens the drawer entries titled in -Dopen (comma-separated),
+ * then acts on the last screen as a user would with the steps of -Ddo (semicolon-separated):
+ * "nameET=Bo" types into a view id, "click=submitBtn" taps it, "menu=menu_item_login" picks a menu
+ * item, "row=Some text" taps a list row, "ok" confirms the dialog and "open=About" opens a drawer
+ * entry. Each screen, and the screen
+ * after each step, is saved as a PNG in target/screens and its texts are printed.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,16 +54,41 @@ class AppRunner {
             settle()
             show(main, "main-tab-$tab")
         }
-        for (title in list("open")) {
+        var screen: Activity = main
+        // Opens a drawer entry of the main screen as a user does.
+        fun open(title: String) {
             val menu = main.findViewById<NavigationView>(R.id.nav_view).menu
             val item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title.toString() == title }
                 ?: error("no drawer entry $title in " + (0 until menu.size()).map { menu.getItem(it).title })
             main.drawer!!.onNavigationItemSelected(item)
             val intent = shadowOf(main).nextStartedActivity
-            val opened = Robolectric.buildActivity(Class.forName(intent.component!!.className)
-                .asSubclass(BaseActivity::class.java), intent).setup().get()
+            screen = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
             settle()
-            show(opened, title.replace(' ', '_'))
+        }
+        for (title in list("open")) {
+            open(title)
+            show(screen, title.replace(' ', '_'))
+        }
+        for ((n, step) in System.getProperty("do", "").split(";").filter { it.isNotBlank() }.withIndex()) {
+            val (action, value) = step.split("=", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            // A view of the dialog on top, else of the screen.
+            fun <V : android.view.View> view(name: String): V = screen.resources.getIdentifier(name, "id", screen.packageName).let {
+                ShadowDialog.getLatestDialog()?.takeIf { dialog -> dialog.isShowing }?.findViewById<V>(it) ?: screen.findViewById(it)
+            }
+            when (action) {
+                "click" -> view<android.view.View>(value).performClick()
+                "menu" -> shadowOf(screen).clickMenuItem(screen.resources.getIdentifier(value, "id", screen.packageName))
+                "row" -> tapRow(screen, value)
+                "ok" -> confirmDialog()
+                "open" -> open(value)
+                else -> view<android.widget.TextView>(action).text = value
+            }
+            settle()
+            shadowOf(screen).nextStartedActivity?.let { intent ->
+                screen = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+                settle()
+            }
+            show(screen, "step-${n + 1}")
         }
     }
 
@@ -81,6 +110,6 @@ class AppRunner {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== $name (${activity.javaClass.simpleName}, ${file.path})")
-        screenTexts(activity).forEach { println("   $it") }
+        screenTexts(activity).forEach { println("   " + it.replace("\n", "\n   ")) }
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import co.alvivik.expertinsightsaccess.ui.activities.CoursesActivity
 import co.alvivik.expertinsightsaccess.ui.activities.MainActivity
+import co.alvivik.expertinsightsaccess.ui.activities.SummitsActivity
 import co.alvivik.expertinsightsaccess.ui.activities.VideoPlayerActivity
 import co.alvivik.expertinsightsaccess.utilities.AppType
 import co.alvivik.expertinsightsaccess.utilities.ExpertNotificationOpenedHandler
@@ -56,6 +57,8 @@ class MainScreenTest {
         val texts = screenTexts(main)
         assertTrue(texts.containsAll(listOf("Fresh insights from our experts every week.", "Read the FAQ", "Summits", "Tips")))
         assertFalse(texts.contains("Last season's welcome"))
+        main.findViewById<android.view.View>(R.id.left_btn).performClick()
+        assertEquals(SummitsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test
