@@ -22,8 +22,8 @@ import co.alvivik.expertinsightsaccess.utilities.getQueryOptions
 /**
  * The list screens' pattern of DirectoryListFragment: fragment_base_list with list_item_directory
  * rows, pull to refresh and the error and empty messages. A screen with a title shows it, the back
- * button and the loading dialog; one without (a tab) leaves the host's toolbar alone. A subclass
- * names its data, fills a row and opens an item.
+ * button and the loading dialog; one without (a tab) leaves the host's toolbar alone and shows the
+ * refresh spinner while loading. A subclass names its data, fills a row and opens an item.
  */
 abstract class ContentListFragment<T> : Fragment() {
 
@@ -92,6 +92,9 @@ abstract class ContentListFragment<T> : Fragment() {
             activity.drawer!!.showBackButton(true)
             activity.supportActionBar?.title = title
             UtilMethods.showLoading(requireContext())
+        } else {
+            // A tab shows the refresh spinner instead: the loading dialog is one for the whole app.
+            swipeRefreshLayout.isRefreshing = true
         }
         swipeRefreshLayout.setOnRefreshListener {
             if (!UtilMethods.isConnectedToInternet(requireContext())) {
