@@ -59,6 +59,7 @@ public final class StandInServer {
     private final Path seed;
     private JsonObject reports;
     private final Set<String> tokens = new HashSet<>();
+    private final Set<String> failing = new HashSet<>();
     private long nextId = 4000000000001L;
 
     private StandInServer(int port, Path seed) throws IOException {
@@ -85,6 +86,12 @@ public final class StandInServer {
     /** Puts the seed records back in place of every change. */
     public synchronized void reset() throws IOException {
         reports = new JsonParser().parse(Files.readString(seed)).getAsJsonObject();
+        failing.clear();
+    }
+
+    /** Makes every later call on a report or form fail with HTTP 500, as a broken service does. */
+    public synchronized void fail(String reportOrForm) {
+        failing.add(reportOrForm);
     }
 
     /** Forgets every issued token, as the service does when tokens expire. */
@@ -116,6 +123,10 @@ public final class StandInServer {
                 return;
             }
             String[] parts = path.substring(API.length()).split("/");
+            if (parts.length > 1 && failing.contains(parts[1])) {
+                send(exchange, 500, message(2945, "Internal error"));
+                return;
+            }
             if (method.equals("GET") && parts.length == 2 && parts[0].equals("report")) {
                 report(exchange, parts[1]);
             } else if (method.equals("POST") && parts.length == 2 && parts[0].equals("form")) {

@@ -16,6 +16,7 @@ import co.alvivik.expertinsightsaccess.utilities.UserPreferences
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -63,6 +64,23 @@ class AccountTest {
         val member = result(APIRepository().fetchMember(mapOf("email" to "bo@example.com"))).data!!.single()
         assertEquals(UserPreferences.getPreference("authkey"), member.token)
         assertEquals(listOf("Free"), member.memberTags.map { it.value })
+    }
+
+    @Test
+    fun registerSurvivesFailedRequests() {
+        standIn.server.fail("Member_Content_Screen_Report")
+        val unset = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        waitForText(unset, "The content could not be loaded. Please try again.")
+        unset.findViewById<android.view.View>(R.id.callActionBar).performClick()
+        assertNull(shadowOf(unset).nextStartedActivity)
+
+        standIn.server.reset()
+        standIn.server.fail("member_tag")
+        val activity = register("Bo New", "bo@example.com", "pw123")
+        waitForText(activity, "You are registered and signed in.")
+        confirmDialog()
+        next(activity, MemberContentActivity::class.java)
+        assertTrue(UserPreferences.loginStatus())
     }
 
     @Test
@@ -115,6 +133,7 @@ class AccountTest {
 
         account.findViewById<android.view.View>(R.id.logoutBtn).performClick()
         assertFalse(UserPreferences.loginStatus())
+        assertEquals("ACCESS_TOKEN_PLACEHOLDER", UserPreferences.fetchAccessToken())
         assertTrue(account.isFinishing)
     }
 }

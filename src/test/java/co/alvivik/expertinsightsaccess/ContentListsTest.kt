@@ -11,6 +11,7 @@ import co.alvivik.expertinsightsaccess.utilities.UserPreferences
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -53,6 +54,15 @@ class ContentListsTest {
         confirmDialog()
         waitForText(main, "Starter Kit")
         assertTrue(screenTexts(main).containsAll(listOf("Featured Product", "$29", "Buy now")))
+    }
+
+    @Test
+    fun productScreenIgnoresTapsUntilAProductArrives() {
+        standIn.server.fail("Products_Report")
+        val products = Robolectric.buildActivity(ProductsActivity::class.java).setup().get()
+        waitForText(products, "The content could not be loaded. Please try again.")
+        for (id in listOf(R.id.callActionBar, R.id.video_view, R.id.product_videoFL)) products.findViewById<android.view.View>(id).performClick()
+        assertNull(shadowOf(products).nextStartedActivity)
     }
 
     @Test

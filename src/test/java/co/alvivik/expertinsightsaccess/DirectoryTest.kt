@@ -2,6 +2,7 @@ package co.alvivik.expertinsightsaccess
 
 import android.app.Activity
 import androidx.appcompat.widget.SearchView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import co.alvivik.expertinsightsaccess.ui.activities.BrowserActivity
 import co.alvivik.expertinsightsaccess.ui.activities.DirectoriesActivity
 import co.alvivik.expertinsightsaccess.ui.activities.TopicDirectoryActivity
@@ -57,5 +58,18 @@ class DirectoryTest {
             TopicDirectoryActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication()).putExtra("intent_tab", 0)).setup().get()
         waitForText(activity, "Sleep Hygiene")
         assertTrue(screenTexts(activity).containsAll(listOf("Topics", "Healthy Breakfasts", "Meal Planning")))
+    }
+
+    @Test
+    fun topicDirectoryShowsTopicsThatARefreshFindsAfterNone() {
+        val activity = Robolectric.buildActivity(TopicDirectoryActivity::class.java,
+            TopicDirectoryActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication()).putExtra("intent_tab", 0)
+                .putExtra("intent_options", hashMapOf("topic" to "Stretching"))).setup().get()
+        waitForText(activity, "No topics were found.")
+        standIn.patch("Topics_Report", "7103", "{\"topic\":\"Stretching\"}")
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitForText(activity, "Stretching")
+        assertFalse(screenTexts(activity).contains("No topics were found."))
     }
 }

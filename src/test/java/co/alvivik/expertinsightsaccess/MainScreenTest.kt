@@ -1,8 +1,11 @@
 package co.alvivik.expertinsightsaccess
 
 import android.content.Intent
+import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import co.alvivik.expertinsightsaccess.ui.activities.CoursesActivity
 import co.alvivik.expertinsightsaccess.ui.activities.MainActivity
 import co.alvivik.expertinsightsaccess.ui.activities.SummitsActivity
@@ -72,6 +75,18 @@ class MainScreenTest {
         confirmDialog()
         assertEquals(CoursesActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals("", UserPreferences.getPreference("notification_prompt_key"))
+    }
+
+    @Test
+    fun drawerOpensAgainOnceTheBackArrowIsGone() {
+        UserPreferences.setPreference("notification_prompt_key", "product")
+        val main = main(0)
+        confirmDialog()
+        val layout = main.findViewById<DrawerLayout>(R.id.drawer_layout)
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, layout.getDrawerLockMode(GravityCompat.START))
+        main.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, layout.getDrawerLockMode(GravityCompat.START))
     }
 
     @Test

@@ -6,7 +6,9 @@ import co.alvivik.expertinsightsaccess.api.APIRepository
 import co.alvivik.expertinsightsaccess.ui.activities.ContestVoteParticipantListActivity
 import co.alvivik.expertinsightsaccess.ui.activities.ItemTrackActivity
 import co.alvivik.expertinsightsaccess.ui.activities.RegisterActivity
+import co.alvivik.expertinsightsaccess.ui.activities.VideoPlayerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -44,6 +46,24 @@ class TrackAndContestTest {
         val tracks = result(APIRepository().fetchItemTracks(mapOf("member" to "1001"))).data!!
         assertEquals(listOf("Sleep" to "Seven hours", "Water intake" to "Six glasses"), tracks.map { it.item.value to it.message })
         assertTrue(tracks.none { it.receiveMsgs })
+    }
+
+    @Test
+    fun trackVideoPlaysOnlyOnceTheInstructionsArrive() {
+        signInSeedMember()
+        standIn.server.fail("Track_Info_Report")
+        val failed = Robolectric.buildActivity(ItemTrackActivity::class.java).setup().get()
+        waitForText(failed, "The content could not be loaded. Please try again.")
+        failed.findViewById<android.view.View>(R.id.video_view).performClick()
+        assertNull(shadowOf(failed).nextStartedActivity)
+
+        standIn.server.reset()
+        val activity = Robolectric.buildActivity(ItemTrackActivity::class.java).setup().get()
+        waitForText(activity, "Pick an item to track and tell us how you are doing.")
+        activity.findViewById<android.view.View>(R.id.video_view).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoPlayerActivity::class.java.name, intent.component!!.className)
+        assertEquals("https://www.youtube.com/embed/track01", intent.dataString)
     }
 
     @Test

@@ -225,7 +225,7 @@ interface APIService {
                     }
             //OkHttp client
             val okHttpClient = OkHttpClient.Builder()
-                .connectTimeout(60, TimeUnit.MINUTES).writeTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
                 .addInterceptor(httpLoggingInterceptor)
                 .addInterceptor(AuthInterceptor())
                 .authenticator(AccessTokenAuthenticator())

@@ -37,6 +37,7 @@ object UserPreferences {
 
     fun logout() {
         preferences.edit().remove("authkey").apply()
+        preferences.edit().remove("access_token").apply()
         preferences.edit().remove("namefield_key").apply()
         preferences.edit().remove("username_key").apply()
         preferences.edit().remove("password_key").apply()

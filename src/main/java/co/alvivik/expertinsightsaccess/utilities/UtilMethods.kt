@@ -276,8 +276,8 @@ object UtilMethods {
         // other transports also give false.
         if (network != null) {
             val networkCapabilities = conManager.getNetworkCapabilities(network)
-            if (networkCapabilities!!.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
-                || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) flag = true
+            if (networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
+                || networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) flag = true
         }
         return flag
     }

@@ -195,6 +195,7 @@ public final class Drawer implements NavigationView.OnNavigationItemSelectedList
             }
         } else {
             toggle.setDrawerIndicatorEnabled(true);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             toggle.setToolbarNavigationClickListener(null);
             toolBarNavigationListenerIsRegistered = false;
         }

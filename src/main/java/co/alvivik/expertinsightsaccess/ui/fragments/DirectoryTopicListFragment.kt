@@ -235,6 +235,8 @@ class DirectoryTopicListFragment : Fragment() {
                         filteredTopics.addAll(topics)
 
                         recyclerView.adapter = TopicAdapter(filteredTopics)
+                        recyclerView.visibility = View.VISIBLE
+                        emptyTextView.visibility = View.GONE
                     } else {
                         // In DirectoriesActivity an empty result shows a dialog whose OK button
                         // leaves the screen. Any other host shows the empty text instead.

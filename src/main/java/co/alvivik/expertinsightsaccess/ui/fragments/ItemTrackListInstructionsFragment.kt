@@ -68,8 +68,8 @@ class ItemTrackListInstructionsFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         videoView.setOnClickListener {
-            if (itemInfo.formatVideoUrl.isNotEmpty()) {
-                startActivity(VideoPlayerActivity.newIntent(requireContext(), Uri.parse(itemInfo.formatInstructionUrl)))
+            if (::itemInfo.isInitialized && itemInfo.formatVideoUrl.isNotEmpty()) {
+                startActivity(VideoPlayerActivity.newIntent(requireContext(), Uri.parse(itemInfo.formatVideoUrl)))
             }
         }
     }

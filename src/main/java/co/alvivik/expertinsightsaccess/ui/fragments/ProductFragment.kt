@@ -48,8 +48,8 @@ class ProductFragment : Fragment() {
     private lateinit var actionBarView: View
     private lateinit var actionBarTextView: TextView
     /**
-     * Set only by the two observers. updateUI and the click listeners read it, so they need a
-     * product to have arrived first.
+     * Set only by the two observers. updateUI reads it, so it needs a product to have arrived
+     * first; until then the click listeners do nothing.
      */
     private lateinit var product: Product
 
@@ -238,7 +238,7 @@ class ProductFragment : Fragment() {
         reviewVideoView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // single click review video view. Evaluate click only when a review video url exists
-                if (product.formatReviewVideoUrl.isNotEmpty()) {
+                if (::product.isInitialized && product.formatReviewVideoUrl.isNotEmpty()) {
                     val intent = VideoPlayerActivity.newIntent(requireContext(), Uri.parse(product.formatReviewVideoUrl))
                     startActivity(intent)
                 }
@@ -248,7 +248,7 @@ class ProductFragment : Fragment() {
         productVideoView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // single click main video view. Evaluate click only when a product video url exists
-                if (product.formatProductVideoUrl.isNotEmpty()) {
+                if (::product.isInitialized && product.formatProductVideoUrl.isNotEmpty()) {
                     val intent = VideoPlayerActivity.newIntent(requireContext(), Uri.parse(product.formatProductVideoUrl))
                     startActivity(intent)
                 }
@@ -258,7 +258,7 @@ class ProductFragment : Fragment() {
         actionBarView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // single click call action bar. Evaluate click only when both its url and text exist
-                if (!TextUtils.isEmpty(product.formatActionBarUrl) && !TextUtils.isEmpty(product.actionBarText)) {
+                if (::product.isInitialized && !TextUtils.isEmpty(product.formatActionBarUrl) && !TextUtils.isEmpty(product.actionBarText)) {
                     val intent = BrowserActivity.newIntent(requireContext(), Uri.parse(product.formatActionBarUrl))
                     startActivity(intent)
                 }

@@ -114,7 +114,7 @@ class RegisterFragment : Fragment() {
             }
         }
         actionBarView.setOnClickListener {
-            if (!TextUtils.isEmpty(memberScreen.formatRegisterActionBarUrl) && !TextUtils.isEmpty(
+            if (::memberScreen.isInitialized && !TextUtils.isEmpty(memberScreen.formatRegisterActionBarUrl) && !TextUtils.isEmpty(
                     memberScreen.registerActionBarText
                 )
             ) {
@@ -332,27 +332,28 @@ class RegisterFragment : Fragment() {
                         }
                     }
 
-                    AlertDialogHelper(
-                        context!!,
-                        getString(R.string.registration_successful_title),
-                        getString(R.string.registration_successful_msg)
-                    )
-                        .apply {
-                            positiveButton("Ok") {
-                                if (!arguments!!.containsKey("intent_item_track") && !arguments!!.containsKey("intent_contest")) {
-                                    startActivity(
-                                        MemberContentActivity.newIntent(
-                                            activity!!
-                                        )
-                                    )
-                                }
-                                activity!!.finish()
-                            }
-                        }
-                        .create().show()
-
-
                 }
+            }
+            // The member exists once registered, so a failed tag update still ends registration.
+            if (response.status != Content.Status.LOADING) {
+                AlertDialogHelper(
+                    context!!,
+                    getString(R.string.registration_successful_title),
+                    getString(R.string.registration_successful_msg)
+                )
+                    .apply {
+                        positiveButton("Ok") {
+                            if (!arguments!!.containsKey("intent_item_track") && !arguments!!.containsKey("intent_contest")) {
+                                startActivity(
+                                    MemberContentActivity.newIntent(
+                                        activity!!
+                                    )
+                                )
+                            }
+                            activity!!.finish()
+                        }
+                    }
+                    .create().show()
             }
         }
 
