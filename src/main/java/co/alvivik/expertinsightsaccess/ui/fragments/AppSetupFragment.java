@@ -69,9 +69,9 @@ public final class AppSetupFragment extends Fragment {
         rightSpinner.setSelection(0);
 
         // Each listener writes its own side's value into AppType.
-        leftSpinner.setOnItemSelectedListener(new AppSetupFragment$onStart$1());
+        leftSpinner.setOnItemSelectedListener(new LeftHomeButtonSelectedListener());
 
-        rightSpinner.setOnItemSelectedListener(new AppSetupFragment$onStart$2());
+        rightSpinner.setOnItemSelectedListener(new RightHomeButtonSelectedListener());
 
         startAppBtn.setOnClickListener(new View.OnClickListener() {
             @Override

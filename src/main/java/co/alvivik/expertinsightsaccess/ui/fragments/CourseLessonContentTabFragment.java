@@ -44,7 +44,7 @@ public final class CourseLessonContentTabFragment extends Fragment {
         tabPager.setAdapter(new TabsPagerAdapter(getChildFragmentManager()));
 
         tabPager.setUserInputEnabled(true);
-        tabPager.registerOnPageChangeCallback(new CourseLessonContentTabFragment$onCreateView$1());
+        tabPager.registerOnPageChangeCallback(new LessonTabPageChangeCallback());
 
         new TabLayoutMediator(tabLayout, tabPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override

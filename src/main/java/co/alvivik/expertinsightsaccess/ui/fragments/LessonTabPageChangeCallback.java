@@ -7,9 +7,9 @@ import co.alvivik.expertinsightsaccess.utilities.UtilMethods;
 /**
  * Page callback that logs the selected index and changes no state.
  */
-public final class CourseLessonContentTabFragment$onCreateView$1 extends ViewPager2.OnPageChangeCallback {
+public final class LessonTabPageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
-    CourseLessonContentTabFragment$onCreateView$1() {}
+    LessonTabPageChangeCallback() {}
 
     @Override
     public void onPageSelected(int position) {

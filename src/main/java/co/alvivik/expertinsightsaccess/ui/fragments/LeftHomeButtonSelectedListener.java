@@ -8,9 +8,9 @@ import co.alvivik.expertinsightsaccess.utilities.AppType;
 /**
  * Left spinner listener; an empty selection leaves the stored value untouched.
  */
-public final class AppSetupFragment$onStart$1 implements AdapterView.OnItemSelectedListener {
+public final class LeftHomeButtonSelectedListener implements AdapterView.OnItemSelectedListener {
 
-    AppSetupFragment$onStart$1() {}
+    LeftHomeButtonSelectedListener() {}
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {

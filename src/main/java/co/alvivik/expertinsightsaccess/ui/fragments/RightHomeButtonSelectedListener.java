@@ -8,9 +8,9 @@ import co.alvivik.expertinsightsaccess.utilities.AppType;
 /**
  * Right spinner listener; an empty selection leaves the stored value untouched.
  */
-public final class AppSetupFragment$onStart$2 implements AdapterView.OnItemSelectedListener {
+public final class RightHomeButtonSelectedListener implements AdapterView.OnItemSelectedListener {
 
-    AppSetupFragment$onStart$2() {}
+    RightHomeButtonSelectedListener() {}
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
