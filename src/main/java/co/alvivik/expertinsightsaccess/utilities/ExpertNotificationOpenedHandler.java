@@ -1,14 +1,13 @@
 package co.alvivik.expertinsightsaccess.utilities;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import co.alvivik.expertinsightsaccess.ExpertApplication;
 import co.alvivik.expertinsightsaccess.ui.activities.MainActivity;
 
 import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -29,23 +28,19 @@ public final class ExpertNotificationOpenedHandler implements OneSignal.Notifica
         Intent intent = MainActivity.Companion.newIntent(ExpertApplication.Companion.applicationContext());
         // Tab 0 is the default. Only video (1), article (2), journal (3) and question (4)
         // overwrite this extra.
-        intent.putExtra("tab_select", 0);
-        // 335544320 is 0x10000000 | 0x04000000, which is FLAG_ACTIVITY_NEW_TASK |
-        // FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is required because the start uses the application
-        // context, not an Activity.
-        intent.setFlags(335544320);
+        intent.putExtra("tab_select", Constants.TAB_HOME);
+        // NEW_TASK is required because the start uses the application context, not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (data != null) {
             // A missing TYPE yields "" instead of null, so it falls into the "Incorrect CONTENT
             // KEY" branch.
             String contentType = data.optString("TYPE", "");
             UtilMethods.INSTANCE.printLogInfo("ExpertNotificationOpenedHandler", "OneSignal: Found a content type: " + contentType);
-            CharSequence customKey = contentType;
-            if ((customKey == null || customKey.length() == 0 ? 1 : 0) == 0) {
+            if (!TextUtils.isEmpty(contentType)) {
                 UtilMethods.INSTANCE.printLogInfo("ExpertNotificationOpenedHandler", "OneSignal: TYPE set with value: " + contentType);
                 // The earlier prompt is cleared first, so a stale value never survives an open
                 // whose type is disabled, unknown, or tab-only.
                 userPreferences.removePreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT);
-                Intent putExtra;
                 // Matching is exact and case-sensitive. Gated types are stored only when their
                 // activation flag is true. Resource, topic, track and product are always stored.
                 // Tab types change only the tab.
@@ -63,8 +58,7 @@ public final class ExpertNotificationOpenedHandler implements OneSignal.Notifica
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);
                         break;
                     case "question":
-                        putExtra = intent.putExtra("tab_select", 4);
-                        Intrinsics.checkNotNullExpressionValue(putExtra, "intent.putExtra(Constant…, Constants.TAB_QUESTION)");
+                        intent.putExtra("tab_select", Constants.TAB_QUESTION);
                         break;
                     case "summit":
                         if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_SUMMIT_ACTIVIATION)) {
@@ -79,8 +73,7 @@ public final class ExpertNotificationOpenedHandler implements OneSignal.Notifica
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);
                         break;
                     case "journal":
-                        putExtra = intent.putExtra("tab_select", 3);
-                        Intrinsics.checkNotNullExpressionValue(putExtra, "intent.putExtra(Constant…T, Constants.TAB_JOURNAL)");
+                        intent.putExtra("tab_select", Constants.TAB_JOURNAL);
                         break;
                     // Onlineevent and personevent share the same flag, PREFS_EVENT_ACTIVIATION.
                     case "onlineevent":
@@ -96,12 +89,10 @@ public final class ExpertNotificationOpenedHandler implements OneSignal.Notifica
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);
                         break;
                     case "article":
-                        putExtra = intent.putExtra("tab_select", 2);
-                        Intrinsics.checkNotNullExpressionValue(putExtra, "intent.putExtra(Constant…T, Constants.TAB_ARTICLE)");
+                        intent.putExtra("tab_select", Constants.TAB_ARTICLE);
                         break;
                     case "video":
-                        putExtra = intent.putExtra("tab_select", 1);
-                        Intrinsics.checkNotNullExpressionValue(putExtra, "intent.putExtra(Constant…ECT, Constants.TAB_VIDEO)");
+                        intent.putExtra("tab_select", Constants.TAB_VIDEO);
                         break;
                     case "resource":
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);
