@@ -62,16 +62,15 @@ public final class PictureUtilsKt {
     public static final Bitmap rotateImageIfRequired(Bitmap img, String path) {
         try {
             ExifInterface ei = new ExifInterface(path);
-            // EXIF orientation, defaulting to 1 (normal)
-            int orientation = ei.getAttributeInt("Orientation", 1);
+            // EXIF orientation, defaulting to normal
+            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-            // 6 = rotate 90, 3 = rotate 180, 8 = rotate 270
             switch (orientation) {
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     return rotateImage(img, 90f);
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     return rotateImage(img, 180f);
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     return rotateImage(img, 270f);
                 // Other EXIF values, including the mirrored ones, return img unrotated.
                 default:

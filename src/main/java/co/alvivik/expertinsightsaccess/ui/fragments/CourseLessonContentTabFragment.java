@@ -66,8 +66,8 @@ public final class CourseLessonContentTabFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            // Must match the cases below and TAB_NUMBER; change them together.
-            return 2;
+            // Must match the cases below; change them together.
+            return CourseLessonContentTabFragmentKt.TAB_NUMBER;
         }
 
         @Override
