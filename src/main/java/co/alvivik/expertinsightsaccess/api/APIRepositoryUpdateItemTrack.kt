@@ -24,12 +24,12 @@ internal suspend fun updateItemTrackRequest(
             try {
                 // Loading is set on the main thread before the call suspends, so observers see it
                 // before success or error.
-                contentData.value = Content.Companion.loading()
+                contentData.value = Content.loading()
                 val response = request.await()
-                contentData.value = Content.Companion.success(response)
+                contentData.value = Content.success(response)
             } catch (throwable: Throwable) {
                 UtilMethods.printStackTrace(throwable)
-                contentData.value = Content.Companion.error(throwable)
+                contentData.value = Content.error(throwable)
             }
         }
 }

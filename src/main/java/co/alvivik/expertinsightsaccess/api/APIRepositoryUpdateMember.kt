@@ -21,12 +21,12 @@ internal suspend fun updateMemberRequest(
         val request = repository.thisApiCorService.updateMember(id, memberPostResponse)
         withContext(Dispatchers.Main) {
             try {
-                contentData.value = Content.Companion.loading()
+                contentData.value = Content.loading()
                 val response = request.await()
-                contentData.value = Content.Companion.success(response)
+                contentData.value = Content.success(response)
             } catch (throwable: Throwable) {
                 UtilMethods.printStackTrace(throwable)
-                contentData.value = Content.Companion.error(throwable)
+                contentData.value = Content.error(throwable)
             }
         }
 }

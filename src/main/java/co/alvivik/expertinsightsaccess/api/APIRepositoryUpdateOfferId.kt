@@ -23,12 +23,12 @@ internal suspend fun updateOfferIdRequest(
         val request = repository.thisApiCorService.updateMemberOfferId(id, memberOfferIdPostResponse)
         withContext(Dispatchers.Main) {
             try {
-                contentData.value = Content.Companion.loading()
+                contentData.value = Content.loading()
                 val response = request.await()
-                contentData.value = Content.Companion.success(response)
+                contentData.value = Content.success(response)
             } catch (throwable: Throwable) {
                 UtilMethods.printStackTrace(throwable)
-                contentData.value = Content.Companion.error(throwable)
+                contentData.value = Content.error(throwable)
             }
         }
 }

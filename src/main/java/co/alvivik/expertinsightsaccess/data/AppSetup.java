@@ -341,6 +341,6 @@ public final class AppSetup implements Comparable<AppSetup> {
                 false,
                 null,
                 524287,
-                (DefaultConstructorMarker) null);
+                null);
     }
 }

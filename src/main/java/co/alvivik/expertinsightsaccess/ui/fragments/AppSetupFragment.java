@@ -39,9 +39,9 @@ public final class AppSetupFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_appsetup, container, false);
 
-        leftSpinner = (Spinner) view.findViewById(R.id.lthomebtnSP);
-        rightSpinner = (Spinner) view.findViewById(R.id.rthomebtnSP);
-        startAppBtn = (Button) view.findViewById(R.id.startappBTN);
+        leftSpinner = view.findViewById(R.id.lthomebtnSP);
+        rightSpinner = view.findViewById(R.id.rthomebtnSP);
+        startAppBtn = view.findViewById(R.id.startappBTN);
 
         return view;
     }

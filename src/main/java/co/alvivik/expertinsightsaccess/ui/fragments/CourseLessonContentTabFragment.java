@@ -34,8 +34,8 @@ public final class CourseLessonContentTabFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_tab, container, false);
 
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab2_layout);
-        ViewPager2 tabPager = (ViewPager2) view.findViewById(R.id.tab2_pager);
+        TabLayout tabLayout = view.findViewById(R.id.tab2_layout);
+        ViewPager2 tabPager = view.findViewById(R.id.tab2_pager);
 
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(), R.color.light));
         tabLayout.setTabMode(TabLayout.MODE_FIXED);

@@ -41,10 +41,10 @@ public final class CourseLessonIntroFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_course_lesson_intro, container, false);
 
-        titleTextView = (TextView) view.findViewById(R.id.title);
-        descrTextView = (TextView) view.findViewById(R.id.descr);
-        moduleTextView = (TextView) view.findViewById(R.id.module_name);
-        lessonImage = (ImageView) view.findViewById(R.id.image);
+        titleTextView = view.findViewById(R.id.title);
+        descrTextView = view.findViewById(R.id.descr);
+        moduleTextView = view.findViewById(R.id.module_name);
+        lessonImage = view.findViewById(R.id.image);
 
         // Get the ViewModel from the activity
         // Listen for changes to the ViewModel

@@ -58,8 +58,8 @@ class DirectoryListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_base_list, container, false)
-        swipeRefreshLayout = view.findViewById(R.id.swipeContainer) as SwipeRefreshLayout
-        recyclerView = view.findViewById(R.id.recycler_view) as RecyclerView
+        swipeRefreshLayout = view.findViewById(R.id.swipeContainer)
+        recyclerView = view.findViewById(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         return view

@@ -67,21 +67,21 @@ class ProductFragment : Fragment() {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_product, container, false)
 
-        swipeRefreshLayout = view.findViewById(R.id.swipeContainer) as SwipeRefreshLayout
-        titleTextView = view.findViewById(R.id.title) as TextView
-        descrTextView = view.findViewById(R.id.descr) as TextView
-        priceTextView = view.findViewById(R.id.price) as TextView
+        swipeRefreshLayout = view.findViewById(R.id.swipeContainer)
+        titleTextView = view.findViewById(R.id.title)
+        descrTextView = view.findViewById(R.id.descr)
+        priceTextView = view.findViewById(R.id.price)
 
-        reviewVideoView = view.findViewById(R.id.video_view) as FrameLayout
-        reviewVideoPlayerImage = view.findViewById(R.id.video_image) as ImageView
-        reviewImage = view.findViewById(R.id.image_view) as ImageView
+        reviewVideoView = view.findViewById(R.id.video_view)
+        reviewVideoPlayerImage = view.findViewById(R.id.video_image)
+        reviewImage = view.findViewById(R.id.image_view)
 
-        productVideoView = view.findViewById(R.id.product_videoFL) as FrameLayout
-        productVideoPlayerImage = view.findViewById(R.id.product_movie_backdrop) as ImageView
-        productImage = view.findViewById(R.id.product_image) as ImageView
+        productVideoView = view.findViewById(R.id.product_videoFL)
+        productVideoPlayerImage = view.findViewById(R.id.product_movie_backdrop)
+        productImage = view.findViewById(R.id.product_image)
 
-        actionBarView = view.findViewById(R.id.callActionBar) as LinearLayout
-        actionBarTextView = view.findViewById(R.id.callActionBarText) as TextView
+        actionBarView = view.findViewById(R.id.callActionBar)
+        actionBarTextView = view.findViewById(R.id.callActionBarText)
 
         return view
     }

@@ -68,14 +68,14 @@ class RegisterFragment : Fragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_registration, container, false)
 
-        nameEditText = view.findViewById(R.id.nameET) as EditText
-        emailEditText = view.findViewById(R.id.emailET) as EditText
-        passwordEditText = view.findViewById(R.id.passwordET) as EditText
+        nameEditText = view.findViewById(R.id.nameET)
+        emailEditText = view.findViewById(R.id.emailET)
+        passwordEditText = view.findViewById(R.id.passwordET)
 
-        descrTextView = view.findViewById(R.id.descr) as TextView
-        submitBtn = view.findViewById(R.id.submitBtn) as Button
-        actionBarView = view.findViewById(R.id.callActionBar) as LinearLayout
-        actionBarTextView = view.findViewById(R.id.callActionBarText) as TextView
+        descrTextView = view.findViewById(R.id.descr)
+        submitBtn = view.findViewById(R.id.submitBtn)
+        actionBarView = view.findViewById(R.id.callActionBar)
+        actionBarTextView = view.findViewById(R.id.callActionBarText)
 
         return view
     }
