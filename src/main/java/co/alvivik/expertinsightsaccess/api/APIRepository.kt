@@ -63,8 +63,6 @@ import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.await
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Each call below starts its request on IO under completableJob and returns the LiveData that
  * receives its states (loading, then success or error) on the main thread.
@@ -81,8 +79,6 @@ class APIRepository {
         coroutineScope.launch { request(contentData) }
         return contentData
     }
-
-    private fun <T> ref(value: T) = Ref.ObjectRef<T>().apply { element = value }
 
     /**
      * Sends a form or record change and publishes the server's answer.
@@ -106,13 +102,13 @@ class APIRepository {
         launchRequest<Content<Any>> { fetchAbout(options.orEmpty().toMutableMap(), it) } as LiveData<Content<List<AboutApp>>>
 
     fun fetchMember(options: Map<String, String>?): LiveData<Content<List<Member>>> =
-        launchRequest { apiRepositoryFetchMember(options.orEmpty(), ref(it)) }
+        launchRequest { apiRepositoryFetchMember(options.orEmpty(), it) }
 
     fun fetchMemberScreen(options: Map<String, String>?): LiveData<Content<List<MemberContentScreen>>> =
-        launchRequest { apiRepositoryFetchMemberScreen(options.orEmpty(), ref(it)) }
+        launchRequest { apiRepositoryFetchMemberScreen(options.orEmpty(), it) }
 
     fun fetchJournals(options: Map<String, String>?): LiveData<Content<List<Journal>>> =
-        launchRequest { apiRepositoryFetchJournals(options.orEmpty(), ref(it)) }
+        launchRequest { apiRepositoryFetchJournals(options.orEmpty(), it) }
 
     fun fetchOffers(options: Map<String, String>?): LiveData<Content<List<Offer>>> =
         launchRequest { fetchOffers(options.orEmpty(), it) }

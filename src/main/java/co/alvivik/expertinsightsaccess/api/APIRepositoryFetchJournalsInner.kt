@@ -8,34 +8,33 @@ import co.alvivik.expertinsightsaccess.utilities.UtilMethods
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.await
-import kotlin.jvm.internal.Ref
 
 internal suspend fun apiRepositoryFetchJournalsInner(
-    contentData: Ref.ObjectRef<MutableLiveData<Content<List<Journal>>>>,
-    request: Ref.ObjectRef<Call<JournalResponse>>
+    contentData: MutableLiveData<Content<List<Journal>>>,
+    request: Call<JournalResponse>
 ) {
     try {
         // Loading always goes out first, then exactly one success or error.
-        contentData.element.setValue(Content.loading())
+        contentData.setValue(Content.loading())
 
-        val response: JournalResponse = request.element.await()
+        val response: JournalResponse = request.await()
         // A null list fails this non-null cast and lands in the Throwable branch as an error, not
         // an empty list.
         val list: List<Journal> = response.journalList as MutableList<Journal>
         val filteredList: List<Journal> = Journal.filterList(list) as MutableList<Journal>
 
         // toList() passes on a copy, not filteredList itself.
-        contentData.element.setValue(Content.success(filteredList.toList()))
+        contentData.setValue(Content.success(filteredList.toList()))
     } catch (e: HttpException) {
         UtilMethods.printStackTrace(e)
         // A 404 means there are no entries, so an empty list is published
         if (e.code() == 404) {
-            contentData.element.setValue(Content.success(emptyList<Journal>()))
+            contentData.setValue(Content.success(emptyList<Journal>()))
         } else {
-            contentData.element.setValue(Content.error(e))
+            contentData.setValue(Content.error(e))
         }
     } catch (e: Throwable) {
         UtilMethods.printStackTrace(e)
-        contentData.element.setValue(Content.error(e))
+        contentData.setValue(Content.error(e))
     }
 }

@@ -8,33 +8,32 @@ import co.alvivik.expertinsightsaccess.utilities.UtilMethods
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.await
-import kotlin.jvm.internal.Ref
 
 internal suspend fun apiRepositoryFetchMemberInner(
-    contentData: Ref.ObjectRef<MutableLiveData<Content<List<Member>>>>,
-    request: Ref.ObjectRef<Call<MemberResponse>>
+    contentData: MutableLiveData<Content<List<Member>>>,
+    request: Call<MemberResponse>
 ) {
 
     // The HttpException catch must stay before the Throwable one, otherwise the 404 empty-list branch never
     // runs.
     try {
-        contentData.element.setValue(Content.loading())
-        val response: MemberResponse = request.element.await()
+        contentData.setValue(Content.loading())
+        val response: MemberResponse = request.await()
         // A null memberList fails this cast and is published as an error rather than an empty
         // list.
         val memberList = response.memberList as MutableList<Member>
 
-        contentData.element.setValue(Content.success(memberList))
+        contentData.setValue(Content.success(memberList))
     } catch (e: HttpException) {
         UtilMethods.printStackTrace(e)
         // A 404 means there are no entries, so an empty list is published
         if (e.code() == 404) {
-            contentData.element.setValue(Content.success(emptyList<Member>()))
+            contentData.setValue(Content.success(emptyList<Member>()))
         } else {
-            contentData.element.setValue(Content.error(e))
+            contentData.setValue(Content.error(e))
         }
     } catch (e: Throwable) {
         UtilMethods.printStackTrace(e)
-        contentData.element.setValue(Content.error(e))
+        contentData.setValue(Content.error(e))
     }
 }

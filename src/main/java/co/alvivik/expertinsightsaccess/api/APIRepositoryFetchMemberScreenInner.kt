@@ -8,32 +8,31 @@ import co.alvivik.expertinsightsaccess.utilities.UtilMethods
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.await
-import kotlin.jvm.internal.Ref
 
 internal suspend fun apiRepositoryFetchMemberScreenInner(
-    contentData: Ref.ObjectRef<MutableLiveData<Content<List<MemberContentScreen>>>>,
-    request: Ref.ObjectRef<Call<MemberContentResponse>>
+    contentData: MutableLiveData<Content<List<MemberContentScreen>>>,
+    request: Call<MemberContentResponse>
 ) {
 
     try {
         // Loading is set first; every path then sets exactly one success or error, with 404
         // counted as success.
-        contentData.element.setValue(Content.loading())
-        val response: MemberContentResponse = request.element.await()
+        contentData.setValue(Content.loading())
+        val response: MemberContentResponse = request.await()
         // A null infoList fails this cast and ends as Content.error, not an empty list.
         val content: List<MemberContentScreen> = response.infoList as MutableList<MemberContentScreen>
 
-        contentData.element.setValue(Content.success(content.toList()))
+        contentData.setValue(Content.success(content.toList()))
     } catch (e: HttpException) {
         UtilMethods.printStackTrace(e)
         // A 404 means there are no entries, so an empty list is published
         if (e.code() == 404) {
-            contentData.element.setValue(Content.success(emptyList<MemberContentScreen>()))
+            contentData.setValue(Content.success(emptyList<MemberContentScreen>()))
         } else {
-            contentData.element.setValue(Content.error(e))
+            contentData.setValue(Content.error(e))
         }
     } catch (e: Throwable) {
         UtilMethods.printStackTrace(e)
-        contentData.element.setValue(Content.error(e))
+        contentData.setValue(Content.error(e))
     }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import co.alvivik.expertinsightsaccess.data.Content
 import co.alvivik.expertinsightsaccess.data.Offer
 import co.alvivik.expertinsightsaccess.data.OfferResponse
-import kotlin.jvm.internal.Ref
 import retrofit2.Call
 
 /**
@@ -12,9 +11,5 @@ import retrofit2.Call
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 internal suspend fun fetchOffersResult(repository: APIRepository, request: Call<OfferResponse>, contentData: MutableLiveData<*>) {
-    val data = Ref.ObjectRef<MutableLiveData<Content<List<Offer>>>>()
-    data.element = contentData as MutableLiveData<Content<List<Offer>>>
-    val call = Ref.ObjectRef<Call<OfferResponse>>()
-    call.element = request
-    apiRepositoryFetchOffersInner(data, call)
+    apiRepositoryFetchOffersInner(contentData as MutableLiveData<Content<List<Offer>>>, request)
 }

@@ -32,8 +32,7 @@ private suspend fun requestSummits(
         // Set before awaiting so observers see the loading state while the request is in flight.
         contentData.value = Content.loading()
         val response = request.await()
-        val tmp = response.summitList as MutableList<Summit>
-        val filteredList = Summit.filterList(tmp) as MutableList<Summit>
+        val filteredList = Summit.filterList(response.summitList as MutableList<Summit>) as MutableList<Summit>
         contentData.value = Content.success(filteredList.toList())
     } catch (httpEx: HttpException) {
         UtilMethods.printStackTrace(httpEx)

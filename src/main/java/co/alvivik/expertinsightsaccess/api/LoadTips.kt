@@ -27,8 +27,7 @@ private suspend fun requestTips(
     try {
         contentData.value = Content.loading()
         val response = request.await()
-        val tmp = response.tipList as MutableList<Tip>
-        val filteredList = Tip.filterList(tmp) as MutableList<Tip>
+        val filteredList = Tip.filterList(response.tipList as MutableList<Tip>) as MutableList<Tip>
         // toList() publishes a copy, so observers don't share the mutable filtered list.
         contentData.value = Content.success(filteredList.toList())
     } catch (httpEx: HttpException) {

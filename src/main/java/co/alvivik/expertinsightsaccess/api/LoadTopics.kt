@@ -32,8 +32,7 @@ internal suspend fun requestTopics(
         // Set before awaiting so the UI can show progress. The catches below always replace it.
         contentData.value = Content.loading()
         val response = request.await()
-        val tmp = response.topicList as MutableList<Topic>
-        val filteredList = Topic.filterList(tmp) as MutableList<Topic>
+        val filteredList = Topic.filterList(response.topicList as MutableList<Topic>) as MutableList<Topic>
         contentData.value = Content.success(filteredList.toList())
     } catch (httpEx: HttpException) {
         UtilMethods.printStackTrace(httpEx)
