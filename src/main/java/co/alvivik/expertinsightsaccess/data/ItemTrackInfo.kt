@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 data class ItemTrackInfo(
     @SerializedName("ID") var id: String = "",
-    @SerializedName("instructions_text") var insturctionText: String = "",
+    @SerializedName("instructions_text") var instructionText: String = "",
     @SerializedName("instructions_url") var instructionUrl: String = ""
 ) {
     val formatInstructionUrl: String

@@ -14,7 +14,7 @@ class CourseLessonListViewModel : ViewModel() {
     private val mutableOptions: MutableLiveData<Map<String, String>> = MutableLiveData()
 
     /**
-     * Stays empty until fetchCourceLessons runs. Setting an equal map again still refetches, and
+     * Stays empty until fetchCourseLessons runs. Setting an equal map again still refetches, and
      * observers follow only the latest source.
      */
     val lessonLiveData: LiveData<Content<List<CourseLesson>>> =
@@ -22,7 +22,7 @@ class CourseLessonListViewModel : ViewModel() {
             options ->  apiRepository.fetchCourseLessons(options)
         })
 
-    fun fetchCourceLessons(options: Map<String, String>? = null) {
+    fun fetchCourseLessons(options: Map<String, String>? = null) {
         // Must be called on the main thread. A null map throws.
         mutableOptions.value = options!!
     }

@@ -113,27 +113,27 @@ class ItemTrackViewModel : ViewModel() {
      * must be called on the main thread.
      */
     fun addCourseUser(
-        mutableOptions: Map<String, String>? = null,
+        options: Map<String, String>? = null,
     ) {
-        mutableCourseUserFields.value = mutableOptions!!
+        mutableCourseUserFields.value = options!!
     }
 
     fun addMemberCourse(
-        mutableOptions: Map<String, String>? = null,
+        options: Map<String, String>? = null,
     ) {
-        mutableAddMemberCourseFields.value = mutableOptions!!
+        mutableAddMemberCourseFields.value = options!!
     }
 
     fun addMemberTag(
-        mutableOptions: Map<String, String>? = null,
+        options: Map<String, String>? = null,
     ) {
-        mutableAddMemberTagFields.value = mutableOptions!!
+        mutableAddMemberTagFields.value = options!!
     }
 
     fun addTagUser(
-        mutableOptions: Map<String, String>? = null,
+        options: Map<String, String>? = null,
     ) {
-        mutableTagUserFields.value = mutableOptions!!
+        mutableTagUserFields.value = options!!
     }
 
     /**
@@ -141,33 +141,33 @@ class ItemTrackViewModel : ViewModel() {
      * starts a new request that replaces the pending one.
      */
     fun fetchContestParticipants(
-        mutableOptions: Map<String, String>? = null,
+        options: Map<String, String>? = null,
     ) {
-        mutableContestOptions.value = mutableOptions!!
+        mutableContestOptions.value = options!!
     }
 
     fun fetchCourseCodes(
-        mutableOptions: Map<String, String>? = null,
+        options: Map<String, String>? = null,
     ) {
-        mutableCourseCodeOptions.value = mutableOptions!!
+        mutableCourseCodeOptions.value = options!!
     }
 
     fun fetchItemTracks(
-        mutableOptions: Map<String, String>? = null,
+        options: Map<String, String>? = null,
     ) {
-        mutableItemTrackOptions.value = mutableOptions!!
+        mutableItemTrackOptions.value = options!!
     }
 
     fun fetchItems(
-        mutableOptions: Map<String, String>? = null,
+        options: Map<String, String>? = null,
     ) {
-        mutableItemOptions.value = mutableOptions!!
+        mutableItemOptions.value = options!!
     }
 
     fun fetchTags(
-        mutableOptions: Map<String, String>? = null,
+        options: Map<String, String>? = null,
     ) {
-        mutableTagOptions.value = mutableOptions!!
+        mutableTagOptions.value = options!!
     }
 
     /**

@@ -27,9 +27,9 @@ class JournalViewModel : ViewModel() {
      * Needs a non-null map, since the default null throws at !!. Call on the main thread.
      */
     fun fetchJournals(
-        mutableOptions: Map<String, String>? = null,
+        options: Map<String, String>? = null,
     ) {
-        this.mutableOptions.value = mutableOptions!!
+        this.mutableOptions.value = options!!
     }
 
     public override fun onCleared() {

@@ -33,9 +33,9 @@ class ParticipantListViewModel : ViewModel() {
      * request.
      */
     fun fetchContestParticipants(
-        mutableOptions: Map<String, String>? = null,
+        options: Map<String, String>? = null,
     ) {
-        this.mutableOptions.value = mutableOptions!!
+        this.mutableOptions.value = options!!
     }
 
     public override fun onCleared() {

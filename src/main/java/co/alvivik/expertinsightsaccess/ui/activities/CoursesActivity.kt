@@ -80,7 +80,7 @@ class CourseLessonListFragment : ContentListFragment<CourseLesson>() {
     override val contentLiveData get() = lessonViewModel.lessonLiveData
     override val title: String get() = requireArguments().getString("course_title")!!
 
-    override fun fetch(options: Map<String, String>) = lessonViewModel.fetchCourceLessons(options)
+    override fun fetch(options: Map<String, String>) = lessonViewModel.fetchCourseLessons(options)
 
     override fun bind(row: Row, item: CourseLesson) {
         row.name.text = item.title

@@ -36,7 +36,7 @@ class ItemTrackListInstructionsFragment : Fragment() {
      * Needs itemInfo to be assigned and the views bound in onCreateView first.
      */
     private fun updateUI() {
-        instructionsTextView.text = itemInfo.insturctionText
+        instructionsTextView.text = itemInfo.instructionText
 
         val imageUrl = itemInfo.formatInstructionUrl
         UtilMethods.displayVideoImage(imageUrl, videoPlayerImage)
