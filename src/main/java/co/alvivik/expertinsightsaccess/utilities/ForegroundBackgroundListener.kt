@@ -94,14 +94,14 @@ class ForegroundBackgroundListener : LifecycleObserver {
                             OneSignal.sendTag("Name", memberList[0].memberName)
 
                             val memberTags = UserPreferences.getMemberTags().toList()
-                            val dateJSON = JSONObject()
+                            val tagsJSON = JSONObject()
                             // idx runs from 2 up to 10, so at most eight entries are added
                             var idx = 2
                             try {
                                 memberTags.forEach {
                                     if (it.trim().isEmpty()) return@forEach
                                     if (idx != 10) {
-                                        dateJSON.put(it, "Yes")
+                                        tagsJSON.put(it, "Yes")
                                         ++idx
                                     }
                                 }
@@ -109,14 +109,14 @@ class ForegroundBackgroundListener : LifecycleObserver {
                                 memberCourses.second.split(",").forEach {
                                     if (it.trim().isEmpty()) return@forEach
                                     if (idx != 10) {
-                                        dateJSON.put(it, "Yes")
+                                        tagsJSON.put(it, "Yes")
                                         ++idx
                                     }
                                 }
                             } catch (ignore: JSONException) {
                                 ignore.printStackTrace()
                             }
-                            OneSignal.sendTags(dateJSON)
+                            OneSignal.sendTags(tagsJSON)
                             UtilMethods.printLogInfo("ForegroundBackgroundListener", "Success in Updating User Settings!!")
 
                         } else {

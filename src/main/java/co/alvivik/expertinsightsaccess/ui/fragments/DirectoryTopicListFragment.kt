@@ -34,7 +34,7 @@ class DirectoryTopicListFragment : Fragment() {
 
     var topics: ArrayList<Topic> = ArrayList()
     var filteredTopics: ArrayList<Topic> = ArrayList()
-    private lateinit var directoryListViewModel: TopicListViewModel
+    private lateinit var topicListViewModel: TopicListViewModel
 
     lateinit var recyclerView: RecyclerView
     private lateinit var searchView: SearchView
@@ -88,7 +88,7 @@ class DirectoryTopicListFragment : Fragment() {
             options = mutableMapOf("" to "")
         }
 
-        directoryListViewModel.fetchTopics(options)
+        topicListViewModel.fetchTopics(options)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,7 +98,7 @@ class DirectoryTopicListFragment : Fragment() {
         // their contents across rotation.
         retainInstance = true
 
-        directoryListViewModel = ViewModelProvider(this).get(TopicListViewModel::class.java)
+        topicListViewModel = ViewModelProvider(this).get(TopicListViewModel::class.java)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -216,7 +216,7 @@ class DirectoryTopicListFragment : Fragment() {
 
         makeAPICall()
 
-        directoryListViewModel.topicListLiveData.observe(viewLifecycleOwner, Observer { content ->
+        topicListViewModel.topicListLiveData.observe(viewLifecycleOwner, Observer { content ->
             if (swipeRefreshLayout.isRefreshing) {
                 swipeRefreshLayout.isRefreshing = false
             }

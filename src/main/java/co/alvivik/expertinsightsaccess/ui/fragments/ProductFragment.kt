@@ -102,12 +102,11 @@ class ProductFragment : Fragment() {
 
             (activity as BaseActivity).supportActionBar?.title = getString(R.string.actionbar_product_selected_text)
 
-             // This local shadows the productViewModel field. It is scoped to the activity, not
-             // the fragment, so the product published to mContent by the activity is the one shown
-             // here, and no fetch is made.
-             val productViewModel = ViewModelProvider(activity!!).get(ContentViewModel::class.java)
-             productViewModel.mContent.observe(viewLifecycleOwner, Observer { obj ->
-                 product = obj as Product
+             // Scoped to the activity, not the fragment, so the product published to mContent by
+             // the activity is the one shown here, and no fetch is made.
+             val contentViewModel = ViewModelProvider(activity!!).get(ContentViewModel::class.java)
+             contentViewModel.mContent.observe(viewLifecycleOwner, Observer { selected ->
+                 product = selected as Product
                  updateUI()
              })
 
