@@ -46,13 +46,13 @@ public final class ExpertNotificationOpenedHandler implements OneSignal.Notifica
                 // Tab types change only the tab.
                 switch (contentType) {
                     case "course":
-                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_COURSE_ACTIVIATION)) {
+                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_COURSE_ACTIVATION)) {
                             break;
                         }
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);
                         break;
                     case "directory":
-                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_DIRECTORY_ACTIVIATION)) {
+                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_DIRECTORY_ACTIVATION)) {
                             break;
                         }
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);
@@ -61,13 +61,13 @@ public final class ExpertNotificationOpenedHandler implements OneSignal.Notifica
                         intent.putExtra("tab_select", Constants.TAB_QUESTION);
                         break;
                     case "summit":
-                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_SUMMIT_ACTIVIATION)) {
+                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_SUMMIT_ACTIVATION)) {
                             break;
                         }
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);
                         break;
                     case "tip":
-                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_TIP_ACTIVIATION)) {
+                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_TIP_ACTIVATION)) {
                             break;
                         }
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);
@@ -75,15 +75,15 @@ public final class ExpertNotificationOpenedHandler implements OneSignal.Notifica
                     case "journal":
                         intent.putExtra("tab_select", Constants.TAB_JOURNAL);
                         break;
-                    // Onlineevent and personevent share the same flag, PREFS_EVENT_ACTIVIATION.
+                    // Onlineevent and personevent share the same flag, PREFS_EVENT_ACTIVATION.
                     case "onlineevent":
-                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_EVENT_ACTIVIATION)) {
+                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_EVENT_ACTIVATION)) {
                             break;
                         }
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);
                         break;
                     case "offer":
-                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_OFFER_ACTIVIATION)) {
+                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_OFFER_ACTIVATION)) {
                             break;
                         }
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);
@@ -98,7 +98,7 @@ public final class ExpertNotificationOpenedHandler implements OneSignal.Notifica
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);
                         break;
                     case "contest":
-                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_CONTEST_ACTIVIATION)) {
+                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_CONTEST_ACTIVATION)) {
                             break;
                         }
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);
@@ -113,19 +113,19 @@ public final class ExpertNotificationOpenedHandler implements OneSignal.Notifica
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);
                         break;
                     case "personevent":
-                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_EVENT_ACTIVIATION)) {
+                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_EVENT_ACTIVATION)) {
                             break;
                         }
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);
                         break;
                     case "virtualevent":
-                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_VIRTUAL_EVENT_ACTIVIATION)) {
+                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_VIRTUAL_EVENT_ACTIVATION)) {
                             break;
                         }
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);
                         break;
                     case "gallery":
-                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_GALLERY_ACTIVIATION)) {
+                        if (!userPreferences.getBooleanPreference(UserPreferencesKt.PREFS_GALLERY_ACTIVATION)) {
                             break;
                         }
                         userPreferences.setPreference(UserPreferencesKt.PREFS_NOTIFICATION_PROMPT, contentType);
